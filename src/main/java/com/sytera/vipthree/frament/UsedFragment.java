@@ -1,0 +1,344 @@
+package com.sytera.vipthree.frament;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sytera.vipthree.R;
+import com.sytera.vipthree.adapter.VipModelResultAdapter;
+import com.sytera.vipthree.app.NetWorkAddress;
+import com.sytera.vipthree.model.LogBean;
+import com.sytera.vipthree.model.VipModel;
+import com.sytera.vipthree.model.VipModelResult;
+import com.sytera.vipthree.utils.Constant;
+import com.sytera.vipthree.utils.SharePreferencesUtil;
+import com.sytera.vipthree.utils.WaitDialog;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.error.NetworkError;
+import com.yolanda.nohttp.error.NotFoundCacheError;
+import com.yolanda.nohttp.error.ParseError;
+import com.yolanda.nohttp.error.TimeoutError;
+import com.yolanda.nohttp.error.URLError;
+import com.yolanda.nohttp.error.UnKnownHostError;
+import com.yolanda.nohttp.rest.OnResponseListener;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.RequestQueue;
+import com.yolanda.nohttp.rest.Response;
+
+import java.net.ProtocolException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows the member_info list for type "2" with the shared layout and adapter. It has no row click
+ * handling, unlike UseableFragment.
+ */
+@SuppressLint("NewApi")
+public class UsedFragment extends Fragment implements View.OnClickListener,
+        PullToRefreshBase.OnRefreshListener2<ListView> {
+    PullToRefreshListView list_invesment_refresh;
+    TextView emptyView;
+    private ListView lvShow = null;
+    private List<VipModelResult> getLoanBeanDataList;
+    VipModelResultAdapter getLoanListAdapter;
+    public WaitDialog mWaitDialog;
+
+    public RequestQueue requestQueue;
+    /**
+     * Starts at 1. A pull-down resets it to 1 and a pull-up adds one before each request.
+     */
+    int page = 1;
+    VipModel vipModel;
+    Gson json;
+    LogBean logBean;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_user_vip_details, container, false);
+    }
+
+    @SuppressLint({"NewApi", "SimpleDateFormat"})
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The queue must exist before getVip enqueues to it. initView sets list_invesment_refresh,
+        // which initEvents needs.
+        requestQueue = NoHttp.newRequestQueue();
+        initView();
+        initEvents();
+
+        getVip(page);
+
+    }
+
+
+    private void initView() {
+        // getView() is set by now because onViewCreated follows onCreateView.
+        list_invesment_refresh = (PullToRefreshListView) getView().findViewById(R.id.list_invesment_refresh);
+
+        json = new Gson();
+        // getVip reads logBean.getUser_data(), so this must be parsed before the first request.
+        logBean = json.fromJson(SharePreferencesUtil.getStr(getActivity(), "USER_JSON"), LogBean.class);
+
+    }
+
+    private void initEvents() {
+        // 设置空时显示的控件
+        emptyView = new TextView(getActivity());
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyView.setText("无法连接到网络");
+        emptyView.setGravity(Gravity.CENTER);
+
+
+        // BOTH makes both pull-down and pull-up call back into this fragment.
+        list_invesment_refresh.setMode(PullToRefreshBase.Mode.BOTH);//支持上拉和下拉
+
+
+        list_invesment_refresh.setMode(PullToRefreshBase.Mode.BOTH);
+        // 设置下拉刷新文本
+        ILoadingLayout startLabelsroom = list_invesment_refresh
+                .getLoadingLayoutProxy(true, false);
+        startLabelsroom.setPullLabel("下拉可以刷新");
+        startLabelsroom.setRefreshingLabel("松开立即刷新");
+        startLabelsroom.setReleaseLabel("正在帮您刷新中");
+        Date date = new Date();
+        // The 12-hour "hh" pattern has no AM/PM marker, so 14:05 shows as "02:05". The time is
+        // fixed when the view is set up.
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        String time = "最后更新: 今天" + sdf.format(date);
+        startLabelsroom.setLastUpdatedLabel(time);
+        // 设置上拉刷新文本
+        ILoadingLayout endLabelsroom = list_invesment_refresh
+                .getLoadingLayoutProxy(false, true);
+        endLabelsroom.setPullLabel("上拉可以加载更多");
+        endLabelsroom.setRefreshingLabel("松开加载更多");
+        endLabelsroom.setReleaseLabel("正在帮您加载中");
+
+
+        list_invesment_refresh.setOnRefreshListener(this);
+
+        lvShow = list_invesment_refresh.getRefreshableView();
+
+        // The adapter holds this exact list, so updates must change it in place and then call
+        // notifyDataSetChanged.
+        getLoanBeanDataList = new ArrayList<>();
+
+        // This passes 2 where UseableFragment passes 1.
+        getLoanListAdapter = new VipModelResultAdapter(getLoanBeanDataList, getActivity(),2);
+
+        list_invesment_refresh.setAdapter(getLoanListAdapter);
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+    /**
+     * With no network this only shows a toast. Otherwise it replaces mWaitDialog with a new
+     * dialog, which the callbacks then show and dismiss.
+     */
+    private void getVip(final int p) {
+        Log.d("page", "xxccccccccccccode" + p);
+        if (!Constant.isNetworkConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.str_error_networrk), Toast.LENGTH_SHORT).show();
+            return;
+        } else {
+            mWaitDialog = new WaitDialog(getActivity());
+            Request<String> request = NoHttp.createStringRequest(NetWorkAddress.HOST + "/index.php?g=Mapp&m=Index&a=member_info",
+                    RequestMethod.POST);
+            request.add("id", SharePreferencesUtil.getStr(getActivity(), "USER_ID"));
+            Log.d("xxxxxxxxxxxxxxxxxxxxx", logBean.getUser_data().getId());
+            // Type "2" separates this list from UseableFragment's type "1" on the same endpoint.
+            request.add("type", "2");
+            request.add("page", p);
+            request.add("is_login", true);
+            request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
+            request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            // The what value 4 must match the only case handled in onSucceed.
+            requestQueue.add(4, request, onResponseListener);
+        }
+    }
+
+
+    private OnResponseListener<String> onResponseListener = new OnResponseListener<String>() {
+
+        @SuppressLint("NewApi")
+        @Override
+        public void onSucceed(int what, Response<String> response) {
+            switch (what) {
+                case 4:
+                    // Non-200 responses are not parsed. onFinish still closes the dialog.
+                    if (response.getHeaders().getResponseCode() == 200) {
+                        Log.d("xxccccccccccccode", "hhhh" + response.get().toString());
+                        vipModel = json.fromJson(response.get().toString(), VipModel.class);
+
+                        // Success is any error string ending in "0". Any other value shows the
+                        // server's content as a toast.
+                        if (vipModel.getError().endsWith("0")) {
+                            // An empty page shows the "no more" message and leaves the current
+                            // rows in place.
+                            if (vipModel.getData().getResult().size() <= 0) {
+                                Toast.makeText(getActivity(), getString(R.string.str_normal_more), Toast.LENGTH_SHORT).show();
+                            } else {
+
+                                // The rows are replaced by this response's results, not added to.
+                                getLoanBeanDataList.clear();
+                                getLoanBeanDataList.addAll(vipModel.getData().getResult());
+                                getLoanListAdapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            Toast.makeText(getActivity(), vipModel.getContent(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    break;
+
+            }
+        }
+
+        @Override
+        public void onStart(int what) {
+            // Does not show a dialog that is already up or one over a finishing activity, since
+            // the latter throws.
+            if (mWaitDialog != null && !mWaitDialog.isShowing() && !getActivity().isFinishing()) {//增加 progressDialog.isShowing()判断多次点击重复show的情况
+                mWaitDialog.show();
+            }
+        }
+
+        @Override
+        public void onFinish(int what) {
+            // Runs after both success and failure, so every request's dialog is closed here.
+            if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                mWaitDialog.dismiss();
+            }
+        }
+
+        @Override
+        public void onFailed(int what, Response<String> response) {
+            // All failure branches behave the same. They only close the wait dialog, with no
+            // message.
+            Exception exception = response.getException();
+            if (exception instanceof NetworkError) {// 网络不好
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+
+            } else if (exception instanceof TimeoutError) {// 请求超时
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+            } else if (exception instanceof UnKnownHostError) {// 找不到服务器
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+            } else if (exception instanceof URLError) {// URL是错的
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+            } else if (exception instanceof NotFoundCacheError) {
+                // 这个异常只会在仅仅查找缓存时没有找到缓存时返回
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+            } else if (exception instanceof ProtocolException) {// 系统不支持的请求方法
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+            } else if (exception instanceof ParseError) {//解析错误
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+            } else {
+                if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                    mWaitDialog.dismiss();
+                }
+            }
+        }
+    };
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each resume reloads page 1 and empties the shown rows.
+        page = 1;
+        getVip(page);
+        getLoanBeanDataList.clear();
+        getLoanListAdapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            // Cancels queued requests signed with this fragment.
+            requestQueue.cancelBySign(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        getLoanBeanDataList.clear();
+
+        page = 1;
+        getVip(page);
+        // Closes the refresh indicator after a fixed one-second delay, independent of the
+        // response.
+        new FinishRefresh().execute();
+        getLoanListAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+        page++;
+        getVip(page);
+        new FinishRefresh().execute();
+        getLoanListAdapter.notifyDataSetChanged();
+    }
+
+
+    /**
+     * Waits 1000 ms in the background. onPostExecute then runs onRefreshComplete on the main
+     * thread, as view calls require. An interrupt only cuts the wait short.
+     */
+    private class FinishRefresh extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            list_invesment_refresh.onRefreshComplete();
+        }
+    }
+
+
+}

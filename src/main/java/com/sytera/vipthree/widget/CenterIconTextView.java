@@ -1,0 +1,238 @@
+package com.sytera.vipthree.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.sytera.vipthree.R;
+
+/**
+ * 居中的图标及文字
+ */
+public class CenterIconTextView extends View {
+
+    /**
+     * Allowed values for iconDirection. When an icon is set, onDraw draws only for these four
+     * values and draws nothing for any other.
+     */
+    public static final int Direction_Left = 0;
+    public static final int Direction_Top = 1;
+    public static final int Direction_Right = 2;
+    public static final int Direction_Bottom = 3;
+    public static final int Default_Text_Color = Color.DKGRAY;
+
+    private String text;
+    private Drawable iconDrawable;
+
+    private int iconDirection;
+    private int iconPadding;//图标跟字之间的间隔
+
+    private Paint mPaint;
+
+    public CenterIconTextView(Context context) {
+        this(context, null);
+    }
+
+    public CenterIconTextView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CenterIconTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CenterIconTextView, defStyleAttr, 0);
+
+        // styleable indices: 0 icon drawable, 1 icon direction, 2 icon padding, 3 text, 4 text color, 5 text size
+        iconPadding = a.getDimensionPixelOffset(2, 0);
+        iconDirection = a.getInt(1, 0);
+        iconDrawable = a.getDrawable(0);
+        text = a.getString(3);
+        // Text is never left null, so measureText and drawText can always be called on it.
+        if (TextUtils.isEmpty(text)) {
+            text = "";
+        }
+        int textColor = a.getColor(4, Default_Text_Color);
+        // The default is 14sp converted to pixels. At a scaled density of 2 this gives 28px.
+        int textSize = a.getDimensionPixelOffset(5,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+
+        mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setColor(textColor);
+        mPaint.setTextSize(textSize);
+
+        // Recycle only after every attribute has been read; the array must not be used afterwards.
+        a.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+
+        // Outside EXACTLY the width is the content width, and any AT_MOST limit is ignored. Icon
+        // and text widths are added side by side, and iconPadding counts even when there is no
+        // icon.
+        if (widthMode != MeasureSpec.EXACTLY) {
+            if (iconDrawable == null) {
+                widthSize = (int) (getPaddingLeft() + getPaddingRight() + iconPadding + mPaint.measureText(text));
+            } else {
+                widthSize = (int) (iconDrawable.getIntrinsicWidth() + getPaddingLeft() + getPaddingRight()
+                        + iconPadding + mPaint.measureText(text));
+            }
+        }
+
+        // Height stacks icon and text whatever the icon direction, and includes iconPadding even
+        // without an icon.
+        if (heightMode != MeasureSpec.EXACTLY) {
+            int fontHeight = getFontHeight(mPaint);
+            if (iconDrawable == null) {
+                heightSize = fontHeight + (getPaddingTop() + getPaddingBottom() + iconPadding);
+            } else {
+                heightSize = fontHeight + (iconDrawable.getIntrinsicHeight() + getPaddingTop() + getPaddingBottom() + iconPadding);
+            }
+        }
+
+        setMeasuredDimension(widthSize, heightSize);
+    }
+
+    /**
+     * 取字体实际高度
+     */
+    private int getFontHeight(Paint paint) {
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        // Ascent is negative, so this is the full glyph span. For ascent -26.3 and descent 7 it
+        // gives ceil(33.3) = 34.
+        return (int) Math.ceil(fm.descent - fm.ascent);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Centre of the view, used as the centre of the whole icon-plus-text block.
+        int w = getMeasuredWidth() / 2;
+        int h = getMeasuredHeight() / 2;
+        Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
+        final float textWidth = mPaint.measureText(text);
+        // This equals (ascent + descent) / 2. Drawing at h - baseLineY centres the
+        // ascent-to-descent span on h. For ascent -26 and descent 6 it is -10, so the baseline
+        // sits at h + 10.
+        float baseLineY = fontMetrics.descent - (fontMetrics.descent - fontMetrics.ascent) / 2;
+        // This equals half the full line height, (bottom - top) / 2. For top -30 and bottom 8 it
+        // gives 19.
+        float baseLineY2 = (fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
+
+        if (iconDrawable != null) {
+            int iconWidth = iconDrawable.getIntrinsicWidth();
+            int iconHeight = iconDrawable.getIntrinsicHeight();
+            // These are half-extents of the combined block. Start and End are its edges around the
+            // centre, not the text's own bounds.
+            int textHeightOffset = (int) ((iconHeight + iconPadding + baseLineY2) / 2);
+            int textWidthOffset = (int) ((iconWidth + iconPadding + textWidth) / 2);
+            int textStartX = w - textWidthOffset;
+            int textStartY = h - textHeightOffset;
+            int textEndX = w + textWidthOffset;
+            int textEndY = h + textHeightOffset;
+            switch (iconDirection) {
+                case Direction_Left:
+                    iconDrawable.setBounds(textStartX, h - iconHeight / 2, textStartX + iconWidth, h + iconHeight / 2);
+                    iconDrawable.draw(canvas);
+                    // The icon sits at the block's left edge, and the text is right-aligned to the
+                    // block's right edge.
+                    canvas.drawText(text, textEndX - textWidth, h - baseLineY, mPaint);
+                    break;
+                case Direction_Top:
+                    iconDrawable.setBounds(w - iconWidth / 2, textStartY, w + iconWidth / 2, textStartY + iconHeight);
+                    iconDrawable.draw(canvas);
+                    // The baseline sits on the block's bottom edge, so descenders extend below it.
+                    canvas.drawText(text, w - textWidth / 2, textEndY, mPaint);
+                    break;
+                case Direction_Right:
+                    iconDrawable.setBounds(textEndX - iconWidth, h - iconHeight / 2, textEndX, h + iconHeight / 2);
+                    iconDrawable.draw(canvas);
+                    canvas.drawText(text, textStartX, h - baseLineY, mPaint);
+                    break;
+                case Direction_Bottom:
+                    iconDrawable.setBounds(w - iconWidth / 2, textEndY - iconHeight, w + iconWidth / 2, textEndY);
+                    iconDrawable.draw(canvas);
+                    canvas.drawText(text, w - textWidth / 2, textStartY + baseLineY2, mPaint);
+                    break;
+            }
+        } else {
+            canvas.drawText(text, w - textWidth / 2, h - baseLineY, mPaint);
+        }
+    }
+
+    /**
+     * This only redraws and does not request layout, so the measured size is not recomputed by
+     * this call.
+     */
+    public void setText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            this.text = "";
+        } else {
+            this.text = text;
+        }
+        invalidate();
+    }
+
+    public void setText(String text, int color) {
+        if (TextUtils.isEmpty(text)) {
+            this.text = "";
+        } else {
+            this.text = text;
+        }
+        mPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setText(String text, int color, int textSize) {
+        if (TextUtils.isEmpty(text)) {
+            this.text = "";
+        } else {
+            this.text = text;
+        }
+        mPaint.setColor(color);
+        mPaint.setTextSize(textSize);
+        invalidate();
+    }
+
+    public void setTextAndIcon(String text, int iconResId) {
+        iconDrawable = getResources().getDrawable(iconResId);
+        if (TextUtils.isEmpty(text)) {
+            this.text = "";
+        } else {
+            this.text = text;
+        }
+        invalidate();
+    }
+
+    public void setIconDirection(int direction) {
+        iconDirection = direction;
+        invalidate();
+    }
+
+    public void setIconPadding(int iconPadding) {
+        this.iconPadding = iconPadding;
+        invalidate();
+    }
+
+    public void setIconDrawable(int resId) {
+        iconDrawable = getResources().getDrawable(resId);
+        invalidate();
+    }
+
+    public void setIconDrawable(Drawable drawable) {
+        iconDrawable = drawable;
+        invalidate();
+    }
+}

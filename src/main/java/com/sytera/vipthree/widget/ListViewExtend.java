@@ -1,0 +1,30 @@
+package com.sytera.vipthree.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class ListViewExtend extends ListView {
+    public ListViewExtend(Context context) {
+        super(context);
+    }
+
+    public ListViewExtend(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ListViewExtend(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The top two bits of a MeasureSpec hold the mode, so the size must fit in 30 bits.
+        // AT_MOST with this size lets every item be measured.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+
+        super.onMeasure(widthMeasureSpec, expandSpec);
+
+    }
+}
