@@ -1,0 +1,74 @@
+package com.sytera.vipthree;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.sytera.vipthree.base.BaseActivity;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * 主界面: the bottom bar's radios switch the tab fragments. A tab's fragment is created the first
+ * time its radio is checked and is hidden, not removed, when another tab is chosen.
+ */
+public class MainActivity extends BaseActivity {
+
+    RadioGroup radioGroup;
+    RadioButton radioMine;
+    RadioButton radioSafety;
+    RadioButton radioProduct;
+    WebView mWebView;
+
+    private Fragment mContent;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    public void initListener() {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    default:
+                        // 该页签尚无内容
+                        switchTab(null);
+                        break;
+                }
+            }
+        });
+        ((RadioButton) findViewById(R.id.radio_home)).setChecked(true);
+    }
+
+    /**
+     * Hides the shown tab and shows the one of the given class, adding it the first time. The class
+     * name is the fragment's tag; null shows no tab.
+     */
+    private void switchTab(Class<? extends Fragment> tab) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (mContent != null) {
+            ft.hide(mContent);
+        }
+        Fragment to = null;
+        if (tab != null) {
+            to = fm.findFragmentByTag(tab.getName());
+            if (to == null) {
+                to = Fragment.instantiate(this, tab.getName());
+                ft.add(R.id.main_container, to, tab.getName());
+            } else {
+                ft.show(to);
+            }
+        }
+        mContent = to;
+        ft.commit();
+    }
+}

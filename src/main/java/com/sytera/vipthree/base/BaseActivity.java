@@ -1,0 +1,45 @@
+package com.sytera.vipthree.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the ButterKnife screens: sets the layout from getLayoutId(), binds the views, then calls
+ * initParams, initView and initListener in that order.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private Unbinder unbinder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        initParams();
+        initView();
+        initListener();
+    }
+
+    protected abstract int getLayoutId();
+
+    /**
+     * Reads the intent extras; runs before initView.
+     */
+    protected void initParams() {
+    }
+
+    protected abstract void initView();
+
+    public void initListener() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+    }
+}

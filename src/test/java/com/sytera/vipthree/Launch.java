@@ -1,0 +1,44 @@
+package com.sytera.vipthree;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (see README): starts the backend stand-in, launches the app as Android does
+ * (-Dstarts=N launches it N times on the same device), draws each screen it rests on to
+ * target/launch/screen-N.png and prints that screen's texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer.start();
+        for (int i = 1; i <= Integer.getInteger("starts", 1); i++) {
+            Activity screen = AppStart.launch();
+            View decor = screen.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File("target/launch/screen-" + i + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("start " + i + ": " + screen.getClass().getSimpleName() + " -> " + png);
+            System.out.println("  texts: " + AppStart.texts(decor));
+        }
+    }
+}

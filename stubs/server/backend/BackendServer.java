@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the app's PHP backend, which can't be had: a small HTTP server on this machine that
+ * answers index.php?g=..&m=..&a=.. for the endpoints the app calls, in the app's own response shape
+ * ("error" "0" for success, "content" the message), over an in-memory store loaded from seed.json.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sytera.vipthree.app.NetWorkAddress;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class BackendServer {
+
+    private static BackendServer running;
+
+    /** The stored rows, by table name ("members", "articles", ...). */
+    final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
+    private final HttpServer server;
+
+    /** Starts the stand-in once per JVM on the address NetWorkAddress.HOST names. */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            running = new BackendServer();
+        }
+        return running;
+    }
+
+    private BackendServer() throws IOException {
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    rows.add(row.getAsJsonObject());
+                }
+                tables.put(table.getKey(), rows);
+            }
+        }
+        URI host = URI.create(NetWorkAddress.HOST);
+        server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** Adds the endpoint index.php?g=G&m=M&a=A. */
+    void on(String g, String m, String a, Function<Map<String, String>, Object> endpoint) {
+        endpoints.put(g + "/" + m + "/" + a, endpoint);
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        Function<Map<String, String>, Object> endpoint =
+                endpoints.get(params.get("g") + "/" + params.get("m") + "/" + params.get("a"));
+        if (!exchange.getRequestURI().getPath().endsWith("/index.php") || endpoint == null) {
+            send(exchange, 404, "text/plain", "not found");
+            return;
+        }
+        Object answer = endpoint.apply(params);
+        if (answer instanceof String) {
+            send(exchange, 200, "text/html; charset=utf-8", (String) answer);
+        } else {
+            send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer));
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The app's success answer: error "0" and the message, plus the given data keys. */
+    static JsonObject ok(String content) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", "0");
+        answer.addProperty("content", content);
+        return answer;
+    }
+
+    /** The app's failure answer: a non-zero error and the message the app shows. */
+    static JsonObject fail(String content) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", "1");
+        answer.addProperty("content", content);
+        return answer;
+    }
+}
