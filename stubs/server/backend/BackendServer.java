@@ -34,19 +34,35 @@ public class BackendServer {
     private static BackendServer running;
 
     /** The stored rows, by table name ("members", "articles", ...). */
-    final Map<String, List<JsonObject>> tables = new HashMap<>();
+    public final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** The last SMS code issued to each phone. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
     private final HttpServer server;
 
-    /** Starts the stand-in once per JVM on the address NetWorkAddress.HOST names. */
+    /**
+     * Starts the stand-in once per JVM on the address NetWorkAddress.HOST names, and (again on each
+     * call) fills the store from the seed file.
+     */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             running = new BackendServer();
         }
+        running.load();
         return running;
     }
 
     private BackendServer() throws IOException {
+        URI host = URI.create(NetWorkAddress.HOST);
+        server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
+        server.createContext("/", this::serve);
+        Member.install(this);
+        server.start();
+    }
+
+    private synchronized void load() throws IOException {
+        tables.clear();
+        smsCodes.clear();
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
             for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
                 List<JsonObject> rows = new ArrayList<>();
@@ -56,10 +72,16 @@ public class BackendServer {
                 tables.put(table.getKey(), rows);
             }
         }
-        URI host = URI.create(NetWorkAddress.HOST);
-        server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
-        server.createContext("/", this::serve);
-        server.start();
+    }
+
+    /** The first row of the table whose field has the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonObject row : tables.get(table)) {
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Adds the endpoint index.php?g=G&m=M&a=A. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -18,7 +19,9 @@ import java.io.FileOutputStream;
 /**
  * The start command (see README): starts the backend stand-in, launches the app as Android does
  * (-Dstarts=N launches it N times on the same device), draws each screen it rests on to
- * target/launch/screen-N.png and prints that screen's texts.
+ * target/launch/screen-N.png and prints that screen's texts. After the last start,
+ * -Dsteps="tv_mobile=13800000001;tv_password=123456;btn_login" types into (id=text) or clicks (id)
+ * the views named by id, in turn, as a user would, following the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,8 +30,22 @@ public class Launch {
     @Test
     public void start() throws Exception {
         BackendServer.start();
-        for (int i = 1; i <= Integer.getInteger("starts", 1); i++) {
+        int starts = Integer.getInteger("starts", 1);
+        for (int i = 1; i <= starts; i++) {
             Activity screen = AppStart.launch();
+            for (String step : (i == starts ? System.getProperty("steps", "") : "").split(";")) {
+                String[] idAndText = step.trim().split("=", 2);
+                if (idAndText[0].isEmpty()) {
+                    continue;
+                }
+                View view = screen.findViewById(screen.getResources().getIdentifier(idAndText[0], "id", screen.getPackageName()));
+                if (idAndText.length == 2) {
+                    ((TextView) view).setText(idAndText[1]);
+                } else {
+                    view.performClick();
+                }
+                screen = AppStart.follow(screen);
+            }
             View decor = screen.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));

@@ -9,16 +9,19 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.sytera.vipthree.activity.AndyViewPagerActivity;
+import com.sytera.vipthree.activity.LoginActivity;
+import com.sytera.vipthree.utils.SharePreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
     @Test
-    public void firstStartShowsTheGuideThenTheMainScreen() {
+    public void firstStartShowsTheGuideThenSignIn() {
         Activity guide = AppStart.launch();
         assertTrue(guide instanceof AndyViewPagerActivity);
         ViewPager pager = guide.findViewById(R.id.guide_viewpager);
@@ -33,15 +36,17 @@ public class WelcomeActivityTest {
             }
         }
         enter.performClick();
-        Activity main = AppStart.follow(guide);
-        assertTrue(main instanceof MainActivity);
-        assertTrue(main.findViewById(R.id.radio_group).isShown());
-        assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isChecked());
+        assertTrue(AppStart.follow(guide) instanceof LoginActivity);
     }
 
     @Test
-    public void laterStartsGoStraightToTheMainScreen() {
+    public void laterStartsSkipTheGuideAndOpenTheMainScreenOnceSignedIn() {
         AppStart.launch();
-        assertTrue(AppStart.launch() instanceof MainActivity);
+        assertTrue(AppStart.launch() instanceof LoginActivity);
+        SharePreferencesUtil.saveStr(RuntimeEnvironment.getApplication(), "USER_ID", "1");
+        Activity main = AppStart.launch();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(main.findViewById(R.id.radio_group).isShown());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isChecked());
     }
 }

@@ -300,7 +300,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
                 if (response.getHeaders().getResponseCode() == 200) {
                     Log.d("register__",response.get().toString());
                     Register register= json.fromJson(response.get().toString(),Register.class);
-                    if (register.equals("1")){
+                    if ("0".equals(register.getError())){
                         toast(register.getContent());
                         // This reads the field filled from getIntent(), not the local Intent
                         // declared below. When the "is" extra is present, the task is cleared and

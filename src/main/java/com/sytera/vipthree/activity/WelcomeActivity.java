@@ -3,6 +3,7 @@ package com.sytera.vipthree.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.sytera.vipthree.MainActivity;
 import com.sytera.vipthree.R;
@@ -44,10 +45,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * The screen the app opens after the splash and the guide.
+     * The screen the app opens after the splash and the guide: sign-in while no user is saved.
      */
     public static Class<?> homeScreen(Context context) {
-        return MainActivity.class;
+        return TextUtils.isEmpty(SharePreferencesUtil.getStr(context, "USER_ID")) ? LoginActivity.class : MainActivity.class;
     }
 
     @Override

@@ -7,4 +7,10 @@ package com.sytera.vipthree.app;
 public class NetWorkAddress {
 
     public static final String HOST = System.getProperty("vipthree.host", "http://127.0.0.1:18080");
+
+    /* 发送短信验证码 */
+    public static final String SMS_CODE = "/index.php?g=Mapp&m=Member&a=send_sms";
+
+    /* 网易云易盾验证码的 captcha id */
+    public static final String WANGYI_CAPTCHA = "vipthree-captcha";
 }

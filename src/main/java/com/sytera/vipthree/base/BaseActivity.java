@@ -6,6 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.sytera.vipthree.utils.WaitDialog;
+
 /**
  * Base of the ButterKnife screens: sets the layout from getLayoutId(), binds the views, then calls
  * initParams, initView and initListener in that order.
@@ -13,6 +15,7 @@ import butterknife.Unbinder;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
+    private WaitDialog waitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +40,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initListener() {
     }
 
+    public void showProgress() {
+        if (waitDialog == null) {
+            waitDialog = new WaitDialog(this);
+        }
+        if (!waitDialog.isShowing() && !isFinishing()) {
+            waitDialog.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        hideProgress();
         super.onDestroy();
         unbinder.unbind();
     }

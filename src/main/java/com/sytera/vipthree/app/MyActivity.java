@@ -1,0 +1,47 @@
+package com.sytera.vipthree.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.sytera.vipthree.utils.WaitDialog;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.RequestQueue;
+
+/**
+ * Base of the xUtils/NoHttp screens. The subclass sets its layout, injects its views and calls
+ * initViews and initEvents itself; this class provides the context, the Gson parser, the request
+ * queue and the wait dialog field they share.
+ */
+public abstract class MyActivity extends AppCompatActivity {
+
+    public Context context;
+    public Gson json;
+    public RequestQueue requestQueue;
+    public WaitDialog mWaitDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        json = new Gson();
+        requestQueue = NoHttp.newRequestQueue();
+    }
+
+    protected abstract void initViews();
+
+    protected abstract void initEvents();
+
+    public void toast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The back button of the title bar.
+     */
+    public void defaultFinish() {
+        finish();
+    }
+}
