@@ -57,6 +57,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
         server.createContext("/", this::serve);
         Member.install(this);
+        Article.install(this);
         server.start();
     }
 

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.sytera.vipthree.base.BaseActivity;
+import com.sytera.vipthree.frament.TabMessageFragment;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -38,6 +39,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
+                    case R.id.radio_safety:
+                        switchTab(TabMessageFragment.class);
+                        break;
                     default:
                         // 该页签尚无内容
                         switchTab(null);

@@ -49,4 +49,8 @@ public class WebView extends FrameLayout {
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }
+
+    public void loadData(String data, String mimeType, String encoding) {
+        webView.loadData(data, mimeType, encoding);
+    }
 }

@@ -1,0 +1,71 @@
+package com.sytera.vipthree.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.sytera.vipthree.utils.WaitDialog;
+
+/**
+ * Base of the tab fragments: inflates getLayoutId(), binds the views, then calls initParams,
+ * initView, initListener and initRequst in that order.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private Unbinder unbinder;
+    private WaitDialog waitDialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        initParams();
+        initView(view);
+        initListener();
+        initRequst();
+        return view;
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initParams() {
+    }
+
+    protected abstract void initView(View view);
+
+    protected void initListener() {
+    }
+
+    /**
+     * The first requests of the page.
+     */
+    protected void initRequst() {
+    }
+
+    public void showProgress() {
+        if (waitDialog == null) {
+            waitDialog = new WaitDialog(getActivity());
+        }
+        if (!waitDialog.isShowing()) {
+            waitDialog.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideProgress();
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

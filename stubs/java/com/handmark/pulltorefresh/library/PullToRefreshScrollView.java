@@ -1,0 +1,36 @@
+/* Working replacement of Android-PullToRefresh (com.handmark.pulltorefresh.library) for this app:
+ * a pull-to-refresh wrapper around a ScrollView; children declared in XML go into the ScrollView. */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+
+    public PullToRefreshScrollView(Context context) {
+        super(context, null);
+    }
+
+    public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+        return attrs == null ? new ScrollView(context) : new ScrollView(context, attrs);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return getRefreshableView().getScrollY() == 0;
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        ScrollView scroll = getRefreshableView();
+        View child = scroll.getChildAt(0);
+        return child == null || scroll.getScrollY() + scroll.getHeight() >= child.getHeight();
+    }
+}
