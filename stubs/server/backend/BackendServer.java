@@ -35,8 +35,8 @@ public class BackendServer {
 
     /** The stored rows, by table name ("members", "articles", ...). */
     public final Map<String, List<JsonObject>> tables = new HashMap<>();
-    /** The last SMS code issued to each phone. */
-    public final Map<String, String> smsCodes = new HashMap<>();
+    /** The last SMS code issued to each phone, the latest last. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
     private final HttpServer server;
 

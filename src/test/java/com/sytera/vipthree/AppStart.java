@@ -15,12 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and follows the screens it opens (shared by Launch and the tests). */
 public final class AppStart {
+
+    /** The activities opened since the last launch, the newest last: the back stack. */
+    private static final Deque<Activity> OPENED = new ArrayDeque<>();
 
     private AppStart() {
     }
@@ -31,6 +36,7 @@ public final class AppStart {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        OPENED.clear();
         return follow(open(main));
     }
 
@@ -39,21 +45,29 @@ public final class AppStart {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            OPENED.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Lets time pass and opens each activity that gets started, until the app rests on one. */
+    /**
+     * Lets time pass and opens each activity that gets started, until the app rests on one; when
+     * the shown one finishes, the one under it shows again.
+     */
     public static Activity follow(Activity current) {
         while (true) {
             settle();
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
+            if (next != null) {
+                current = open(next);
+            } else if (current.isFinishing() && OPENED.remove(current) && !OPENED.isEmpty()) {
+                current = OPENED.getLast();
+            } else {
                 return current;
             }
-            current = open(next);
         }
     }
 

@@ -21,7 +21,8 @@ import java.io.FileOutputStream;
  * (-Dstarts=N launches it N times on the same device), draws each screen it rests on to
  * target/launch/screen-N.png and prints that screen's texts. After the last start,
  * -Dsteps="tv_mobile=13800000001;tv_password=123456;btn_login" types into (id=text) or clicks (id)
- * the views named by id, in turn, as a user would, following the screens they open.
+ * the views named by id, in turn, as a user would, following the screens they open; the text @sms
+ * stands for the SMS code the stand-in sent last (as the user reads it off the phone).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +30,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        BackendServer.start();
+        BackendServer backend = BackendServer.start();
         int starts = Integer.getInteger("starts", 1);
         for (int i = 1; i <= starts; i++) {
             Activity screen = AppStart.launch();
@@ -40,7 +41,13 @@ public class Launch {
                 }
                 View view = screen.findViewById(screen.getResources().getIdentifier(idAndText[0], "id", screen.getPackageName()));
                 if (idAndText.length == 2) {
-                    ((TextView) view).setText(idAndText[1]);
+                    String text = idAndText[1];
+                    if (text.equals("@sms")) {
+                        for (String code : backend.smsCodes.values()) {
+                            text = code;
+                        }
+                    }
+                    ((TextView) view).setText(text);
                 } else {
                     view.performClick();
                 }
