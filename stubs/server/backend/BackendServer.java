@@ -13,6 +13,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sytera.vipthree.app.NetWorkAddress;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -29,14 +31,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.imageio.ImageIO;
+
 public class BackendServer {
 
+    private static final String RUNNING = "vipthree.backend";
     private static BackendServer running;
 
     /** The stored rows, by table name ("members", "articles", ...). */
     public final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** The last SMS code issued to each phone, the latest last. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Files stored by uploads, served under /img/NAME. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
     private final HttpServer server;
 
@@ -45,7 +52,9 @@ public class BackendServer {
      * call) fills the store from the seed file.
      */
     public static synchronized BackendServer start() throws IOException {
-        if (running == null) {
+        // Robolectric loads this class again for each sandbox (e.g. another graphics mode); the
+        // address belongs to the JVM, so the server of the last sandbox that started one answers.
+        if (running == null || System.getProperties().get(RUNNING) != running.server) {
             running = new BackendServer();
         }
         running.load();
@@ -54,16 +63,23 @@ public class BackendServer {
 
     private BackendServer() throws IOException {
         URI host = URI.create(NetWorkAddress.HOST);
+        HttpServer previous = (HttpServer) System.getProperties().get(RUNNING);
+        if (previous != null) {
+            previous.stop(0);
+        }
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
         server.createContext("/", this::serve);
         Member.install(this);
         Article.install(this);
+        Share.install(this);
         server.start();
+        System.getProperties().put(RUNNING, server);
     }
 
     private synchronized void load() throws IOException {
         tables.clear();
         smsCodes.clear();
+        files.clear();
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
             for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
                 List<JsonObject> rows = new ArrayList<>();
@@ -90,7 +106,17 @@ public class BackendServer {
         endpoints.put(g + "/" + m + "/" + a, endpoint);
     }
 
+    /** The address under which the stand-in serves the image NAME. */
+    static String image(String name) {
+        return NetWorkAddress.HOST + "/img/" + name;
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            serveImage(exchange, path.substring("/img/".length()));
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
@@ -105,6 +131,28 @@ public class BackendServer {
             send(exchange, 200, "text/html; charset=utf-8", (String) answer);
         } else {
             send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer));
+        }
+    }
+
+    /** An uploaded file, or else a plain PNG in a colour of its name (the seed's pictures). */
+    private void serveImage(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = files.get(name);
+        if (bytes == null) {
+            BufferedImage picture = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            int colour = 0x404040 | (name.hashCode() & 0xBFBFBF);
+            for (int y = 0; y < 120; y++) {
+                for (int x = 0; x < 120; x++) {
+                    picture.setRGB(x, y, colour);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(picture, "png", out);
+            bytes = out.toByteArray();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

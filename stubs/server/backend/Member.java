@@ -55,6 +55,9 @@ class Member {
             member.addProperty("l_id", inviter == null ? "" : inviter.get("id").getAsString());
             member.addProperty("l_name", inviter == null ? "" : inviter.get("nickname").getAsString());
             member.addProperty("nickname", phone);
+            member.addProperty("user_img", "");
+            member.addProperty("member_level", "0");
+            member.addProperty("dailiflag", "0");
             members.add(member);
             return BackendServer.ok("注册成功");
         });

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.sytera.vipthree.base.BaseActivity;
 import com.sytera.vipthree.frament.TabMessageFragment;
+import com.sytera.vipthree.frament.TabShareListFragment;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -39,6 +40,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
+                    case R.id.radio_product:
+                        switchTab(TabShareListFragment.class);
+                        break;
                     case R.id.radio_safety:
                         switchTab(TabMessageFragment.class);
                         break;

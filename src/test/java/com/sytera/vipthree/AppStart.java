@@ -6,10 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +30,9 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and follows the screens it opens (shared by Launch and the tests). */
 public final class AppStart {
+
+    /** The last intent that left the app (share chooser, dialer, gallery): printed, not opened. */
+    public static Intent left;
 
     /** The activities opened since the last launch, the newest last: the back stack. */
     private static final Deque<Activity> OPENED = new ArrayDeque<>();
@@ -61,14 +71,51 @@ public final class AppStart {
         while (true) {
             settle();
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(current.getPackageName())) {
                 current = open(next);
+            } else if (next != null) {
+                left = next;
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("  leaves the app: " + next + " " + next.getExtras()
+                        + (inner == null ? "" : " -> " + inner + " " + inner.getExtras()));
             } else if (current.isFinishing() && OPENED.remove(current) && !OPENED.isEmpty()) {
                 current = OPENED.getLast();
             } else {
                 return current;
             }
         }
+    }
+
+    /** Clicks item n of a list, grid or RecyclerView, or turns a ViewPager to page n. */
+    public static void clickItem(View view, int n) {
+        if (view instanceof PullToRefreshBase) {
+            view = ((PullToRefreshBase<?>) view).getRefreshableView();
+        }
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(n);
+        } else if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(n);
+            settle();
+            ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.setSelection(n);
+            settle();
+            View item = list.getChildAt(n - list.getFirstVisiblePosition());
+            list.performItemClick(item, n, list.getItemIdAtPosition(n));
+        }
+    }
+
+    /** Drags the view by dy pixels (a pull-to-refresh view: once its last refresh has ended). */
+    public static void drag(View view, int dy) {
+        if (view instanceof PullToRefreshBase) {
+            waitUntil(() -> !((PullToRefreshBase<?>) view).isRefreshing());
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, dy, 0));
     }
 
     /** Runs the main looper for a few seconds of app time while worker threads finish. */

@@ -1,6 +1,7 @@
 package com.sytera.vipthree;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,7 +12,9 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +25,10 @@ import java.io.FileOutputStream;
  * target/launch/screen-N.png and prints that screen's texts. After the last start,
  * -Dsteps="tv_mobile=13800000001;tv_password=123456;btn_login" types into (id=text) or clicks (id)
  * the views named by id, in turn, as a user would, following the screens they open; the text @sms
- * stands for the SMS code the stand-in sent last (as the user reads it off the phone).
+ * stands for the SMS code the stand-in sent last (as the user reads it off the phone). "id#N"
+ * clicks item N of a list, grid or RecyclerView (turns a ViewPager to page N), "id~DY" drags a
+ * view by DY pixels (a pull-to-refresh list: down refreshes, up loads the next page), "back"
+ * presses back, and "open activity.Class key=value ..." opens a screen with string extras.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,21 +41,32 @@ public class Launch {
         for (int i = 1; i <= starts; i++) {
             Activity screen = AppStart.launch();
             for (String step : (i == starts ? System.getProperty("steps", "") : "").split(";")) {
-                String[] idAndText = step.trim().split("=", 2);
-                if (idAndText[0].isEmpty()) {
+                step = step.trim();
+                if (step.isEmpty()) {
                     continue;
                 }
-                View view = screen.findViewById(screen.getResources().getIdentifier(idAndText[0], "id", screen.getPackageName()));
-                if (idAndText.length == 2) {
-                    String text = idAndText[1];
-                    if (text.equals("@sms")) {
-                        for (String code : backend.smsCodes.values()) {
-                            text = code;
-                        }
-                    }
-                    ((TextView) view).setText(text);
+                if (step.equals("back")) {
+                    screen.onBackPressed();
+                } else if (step.startsWith("open ")) {
+                    screen = AppStart.open(extras(step.substring(5).trim().split(" +")));
                 } else {
-                    view.performClick();
+                    String[] idAndText = step.split("[=#~]", 2);
+                    View view = screen.findViewById(screen.getResources().getIdentifier(idAndText[0], "id", screen.getPackageName()));
+                    if (idAndText.length == 1) {
+                        view.performClick();
+                    } else if (step.charAt(idAndText[0].length()) == '#') {
+                        AppStart.clickItem(view, Integer.parseInt(idAndText[1]));
+                    } else if (step.charAt(idAndText[0].length()) == '~') {
+                        AppStart.drag(view, Integer.parseInt(idAndText[1]));
+                    } else {
+                        String text = idAndText[1];
+                        if (text.equals("@sms")) {
+                            for (String code : backend.smsCodes.values()) {
+                                text = code;
+                            }
+                        }
+                        ((TextView) view).setText(text);
+                    }
                 }
                 screen = AppStart.follow(screen);
             }
@@ -63,6 +80,17 @@ public class Launch {
             }
             System.out.println("start " + i + ": " + screen.getClass().getSimpleName() + " -> " + png);
             System.out.println("  texts: " + AppStart.texts(decor));
+            System.out.println("  last toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The intent of "open Class key=value ...": the screen of the app's class, with string extras. */
+    private static Intent extras(String[] words) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sytera.vipthree." + words[0]);
+        for (int w = 1; w < words.length; w++) {
+            String[] keyAndValue = words[w].split("=", 2);
+            intent.putExtra(keyAndValue[0], keyAndValue[1]);
+        }
+        return intent;
     }
 }

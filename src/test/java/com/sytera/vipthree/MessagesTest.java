@@ -71,15 +71,6 @@ public class MessagesTest {
                 && firstTitle.equals(((TextView) news(screen).getChildAt(0).findViewById(R.id.te_title)).getText().toString()));
     }
 
-    /** Drags the pull-to-refresh list by dy pixels, once its last refresh has ended. */
-    private static void pull(View view, int dy) {
-        AppStart.waitUntil(() -> !((PullToRefreshListView) view).isRefreshing());
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, dy, 0));
-    }
-
     /** Clicks the news row and returns the screen it starts, or null. */
     private static Intent openNews(Activity screen, int row) {
         news(screen).getChildAt(row).findViewById(R.id.rela_content_details).performClick();
@@ -97,10 +88,10 @@ public class MessagesTest {
         ListView list = news(main);
         list.setSelection(4);
         AppStart.settle();
-        pull(main.findViewById(R.id.list_invesment_refresh), -300);
+        AppStart.drag(main.findViewById(R.id.list_invesment_refresh), -300);
         waitForNews(main, "会员课堂：个人征信报告解读");
         assertEquals(2, list.getAdapter().getCount());
-        pull(main.findViewById(R.id.list_invesment_refresh), 300);
+        AppStart.drag(main.findViewById(R.id.list_invesment_refresh), 300);
         waitForNews(main, "平台新手指南：三分钟了解会员权益");
         assertEquals(5, list.getAdapter().getCount());
 

@@ -5,6 +5,7 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,6 +53,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mThreshold = (int) (50 * getResources().getDisplayMetrics().density);
+        // The layout's ptrMode attribute (declared by the app: disabled, pullFromStart, pullFromEnd, both).
+        int modeAttr = getResources().getIdentifier("ptrMode", "attr", context.getPackageName());
+        if (attrs != null && modeAttr != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{modeAttr});
+            mMode = Mode.values()[a.getInt(0, mMode.ordinal())];
+            a.recycle();
+        }
         mHeader = new LoadingLayout(context, "下拉刷新");
         mFooter = new LoadingLayout(context, "上拉加载更多");
         // The XML attributes (divider, scrollbars, padding...) are for the wrapped view; the id,

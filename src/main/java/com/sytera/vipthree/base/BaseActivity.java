@@ -2,10 +2,13 @@ package com.sytera.vipthree.base;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.sytera.vipthree.R;
 import com.sytera.vipthree.utils.WaitDialog;
 
 /**
@@ -38,6 +41,25 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void initView();
 
     public void initListener() {
+    }
+
+    /**
+     * The title_normal bar: the title in the middle, the back arrow on the left finishing the screen.
+     */
+    protected void initToolbarNormal(int titleId) {
+        initToolbarNormal(getString(titleId));
+    }
+
+    protected void initToolbarNormal(String title) {
+        ((TextView) findViewById(R.id.title_middle_textview)).setText(title);
+        View back = findViewById(R.id.title_left_imageview);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     public void showProgress() {

@@ -1,11 +1,18 @@
 package com.sytera.vipthree.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.tencent.smtt.sdk.WebSettings;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
 import java.util.regex.Pattern;
 
 /**
@@ -29,5 +36,24 @@ public class Constant {
     public static void settingWebview(WebSettings settings) {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+    }
+
+    /**
+     * A file name from the time and a random number, for downloads and saved images.
+     */
+    public static String generateFileName() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + new Random().nextInt(10000);
+    }
+
+    /**
+     * What the view shows, drawn into a bitmap of its size; null while it has no size.
+     */
+    public static Bitmap loadBitmapFromView(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -1,0 +1,6 @@
+/* Plain stand-in for the Umeng share service (com.umeng.socialize): the platforms the app names. */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE
+}
