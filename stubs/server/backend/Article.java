@@ -13,6 +13,8 @@ import java.util.stream.Collectors;
 class Article {
 
     static final int PAGE_SIZE = 5;
+    static final int KEYWORD_BATCH = 10;
+    private static int keywordBatch;
 
     static void install(BackendServer s) {
         s.on("Mapp", "Article", "getLastKArticleList", p -> {
@@ -32,6 +34,33 @@ class Article {
             content.add("data", article.get("data"));
             JsonObject answer = BackendServer.ok("");
             answer.add("content", content);
+            return answer;
+        });
+        s.on("Mapp", "Homepage", "get_keyword_list", p -> {
+            // Each call gives the next batch of keywords ("换一批"), round the list.
+            List<JsonObject> keywords = s.tables.get("keywords");
+            JsonArray batch = new JsonArray();
+            for (int i = 0; i < Math.min(KEYWORD_BATCH, keywords.size()); i++) {
+                batch.add(keywords.get((keywordBatch * KEYWORD_BATCH + i) % keywords.size()));
+            }
+            keywordBatch++;
+            JsonObject answer = BackendServer.ok("");
+            answer.add("content", batch);
+            return answer;
+        });
+        s.on("Mapp", "Article", "searchArticle", p -> {
+            String key = p.getOrDefault("search_key", "");
+            JsonArray found = new JsonArray();
+            for (JsonObject article : s.tables.get("articles")) {
+                if (!key.isEmpty() && article.get("title").getAsString().contains(key)) {
+                    found.add(article);
+                }
+            }
+            if (found.size() == 0) {
+                return BackendServer.fail("没有找到相关文章");
+            }
+            JsonObject answer = BackendServer.ok("");
+            answer.add("content", found);
             return answer;
         });
         s.on("Mapp", "Member", "getAppSmsListNew", p -> {

@@ -127,6 +127,10 @@ public class BackendServer {
             return;
         }
         Object answer = endpoint.apply(params);
+        if (answer instanceof Page) {
+            exchange.getResponseHeaders().add("Set-Cookie", ((Page) answer).cookie);
+            answer = ((Page) answer).html;
+        }
         if (answer instanceof String) {
             send(exchange, 200, "text/html; charset=utf-8", (String) answer);
         } else {
@@ -174,6 +178,17 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A web page that also sets a cookie in the browser. */
+    static class Page {
+        final String html;
+        final String cookie;
+
+        Page(String html, String cookie) {
+            this.html = html;
+            this.cookie = cookie;
         }
     }
 

@@ -73,6 +73,14 @@ class Member {
             member.addProperty("password", p.get("password"));
             return BackendServer.ok("密码修改成功");
         });
+        s.on("App", "Member", "login_auto", p -> {
+            JsonObject member = s.find("members", "id", p.getOrDefault("id", ""));
+            if (member == null) {
+                return "<html><head><title>请先登录</title></head><body></body></html>";
+            }
+            return new BackendServer.Page("<html><head><title>" + member.get("nickname").getAsString()
+                    + "</title></head><body></body></html>", "member_id=" + member.get("id").getAsString() + "; Path=/");
+        });
         s.on("App", "Index", "contentshow", p -> {
             JsonObject page = s.find("pages", "id", p.getOrDefault("id", ""));
             if (page == null) {

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,12 +23,21 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Starts the app as Android does and follows the screens it opens (shared by Launch and the tests). */
 public final class AppStart {
@@ -56,10 +67,61 @@ public final class AppStart {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            loadPages(activity.getWindow().getDecorView());
             OPENED.add(activity);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The web views of the opened screens, with the address each one has loaded. */
+    private static final Map<WebView, String> PAGES = new WeakHashMap<>();
+
+    private static void loadPages(View view) {
+        if (view instanceof WebView) {
+            PAGES.put((WebView) view, null);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * The host has no web engine, so it plays the part for a page on the backend: fetches it,
+     * keeps its cookies in the CookieManager and reports its title and the end of the load.
+     */
+    private static void servePages() {
+        for (Map.Entry<WebView, String> page : new ArrayList<>(PAGES.entrySet())) {
+            String url = shadowOf(page.getKey()).getLastLoadedUrl();
+            if (url == null || url.equals(page.getValue()) || !url.startsWith("http")) {
+                continue;
+            }
+            page.setValue(url);
+            String html = "";
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = http.getInputStream()) {
+                    html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+                for (Map.Entry<String, List<String>> header : http.getHeaderFields().entrySet()) {
+                    if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                        for (String cookie : header.getValue()) {
+                            CookieManager.getInstance().setCookie(url, cookie);
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                System.out.println("  page not loaded: " + url + " " + e);
+            }
+            Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(html);
+            if (title.find() && shadowOf(page.getKey()).getWebChromeClient() != null) {
+                shadowOf(page.getKey()).getWebChromeClient().onReceivedTitle(page.getKey(), title.group(1));
+            }
+            if (shadowOf(page.getKey()).getWebViewClient() != null) {
+                shadowOf(page.getKey()).getWebViewClient().onPageFinished(page.getKey(), url);
+            }
         }
     }
 
@@ -122,6 +184,7 @@ public final class AppStart {
     public static void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            servePages();
             pause();
         }
     }
@@ -135,6 +198,7 @@ public final class AppStart {
             }
             pause();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            servePages();
         }
     }
 

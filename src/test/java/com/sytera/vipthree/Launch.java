@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +30,9 @@ import java.io.FileOutputStream;
  * stands for the SMS code the stand-in sent last (as the user reads it off the phone). "id#N"
  * clicks item N of a list, grid or RecyclerView (turns a ViewPager to page N), "id~DY" drags a
  * view by DY pixels (a pull-to-refresh list: down refreshes, up loads the next page), "back"
- * presses back, and "open activity.Class key=value ..." opens a screen with string extras.
+ * presses back, "id!" sends a text field's keyboard action (search, done), "popup#N" clicks item N
+ * of the shown popup list, and "open activity.Class key=value ..." opens a screen with string
+ * extras.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +54,13 @@ public class Launch {
                 } else if (step.startsWith("open ")) {
                     screen = AppStart.open(extras(step.substring(5).trim().split(" +")));
                 } else {
-                    String[] idAndText = step.split("[=#~]", 2);
-                    View view = screen.findViewById(screen.getResources().getIdentifier(idAndText[0], "id", screen.getPackageName()));
-                    if (idAndText.length == 1) {
+                    String[] idAndText = step.split("[=#~!]", 2);
+                    View view = idAndText[0].equals("popup")
+                            ? Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                            : screen.findViewById(screen.getResources().getIdentifier(idAndText[0], "id", screen.getPackageName()));
+                    if (step.endsWith("!")) {
+                        ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                    } else if (idAndText.length == 1) {
                         view.performClick();
                     } else if (step.charAt(idAndText[0].length()) == '#') {
                         AppStart.clickItem(view, Integer.parseInt(idAndText[1]));

@@ -9,4 +9,7 @@ public class WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
+
+    public void onPageFinished(WebView view, String url) {
+    }
 }

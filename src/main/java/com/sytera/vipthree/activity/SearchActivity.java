@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity {
                 // The tag position indexes mGridDataList directly. This holds because getCount
                 // never exceeds the list size.
                 intent.putExtra("id", mGridDataList.get(position).getId());
-                intent.putExtra("title", mGridDataList.get(position).getName());
+                intent.putExtra(UserSessionBanActivity.BUNDLE_TITLE, mGridDataList.get(position).getName());
                 startActivity(intent);
                 return false;
             }
@@ -335,7 +335,7 @@ public class SearchActivity extends BaseActivity {
                 // dataList is the list captured for this popup, so positions always match the rows
                 // shown.
                 intent.putExtra("id", dataList.get(position).getId());
-                intent.putExtra("title", dataList.get(position).getTitle());
+                intent.putExtra(UserSessionBanActivity.BUNDLE_TITLE, dataList.get(position).getTitle());
                 startActivity(intent);
             }
         });

@@ -1,0 +1,55 @@
+package com.sytera.vipthree.base;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * One row of a CommonAdapter: its views, looked up once by id, and chainable setters.
+ */
+public class CommonViewHolder {
+
+    private final SparseArray<View> mViews = new SparseArray<>();
+    private final View mConvertView;
+
+    private CommonViewHolder(View convertView) {
+        mConvertView = convertView;
+        mConvertView.setTag(this);
+    }
+
+    /** The holder of a recycled row, or a new row inflated from the layout. */
+    public static CommonViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
+        if (convertView == null) {
+            return new CommonViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        }
+        return (CommonViewHolder) convertView.getTag();
+    }
+
+    public View getConvertView() {
+        return mConvertView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        View view = mViews.get(viewId);
+        if (view == null) {
+            view = mConvertView.findViewById(viewId);
+            mViews.put(viewId, view);
+        }
+        return (V) view;
+    }
+
+    public ImageView getImageView(int viewId) {
+        return getView(viewId);
+    }
+
+    public CommonViewHolder setText(int viewId, String text) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        return this;
+    }
+}
