@@ -72,6 +72,7 @@ public class BackendServer {
         Member.install(this);
         Article.install(this);
         Share.install(this);
+        Shop.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }

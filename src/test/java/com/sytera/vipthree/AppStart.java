@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sytera.vipthree.app.NetWorkAddress;
+import com.youth.banner.Banner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,7 +97,7 @@ public final class AppStart {
     private static void servePages() {
         for (Map.Entry<WebView, String> page : new ArrayList<>(PAGES.entrySet())) {
             String url = shadowOf(page.getKey()).getLastLoadedUrl();
-            if (url == null || url.equals(page.getValue()) || !url.startsWith("http")) {
+            if (url == null || url.equals(page.getValue()) || !url.startsWith(NetWorkAddress.HOST)) {
                 continue;
             }
             page.setValue(url);
@@ -149,8 +151,15 @@ public final class AppStart {
         }
     }
 
-    /** Clicks item n of a list, grid or RecyclerView, or turns a ViewPager to page n. */
+    /** Clicks item n of a list, grid, RecyclerView or banner, or turns a ViewPager to page n. */
     public static void clickItem(View view, int n) {
+        if (view instanceof Banner) {
+            ViewPager pages = (ViewPager) ((Banner) view).getChildAt(0);
+            pages.setCurrentItem(n);
+            settle();
+            pages.getChildAt(n).performClick();
+            return;
+        }
         if (view instanceof PullToRefreshBase) {
             view = ((PullToRefreshBase<?>) view).getRefreshableView();
         }
@@ -165,7 +174,11 @@ public final class AppStart {
             list.setSelection(n);
             settle();
             View item = list.getChildAt(n - list.getFirstVisiblePosition());
-            list.performItemClick(item, n, list.getItemIdAtPosition(n));
+            if (item.hasOnClickListeners()) {
+                item.performClick();
+            } else {
+                list.performItemClick(item, n, list.getItemIdAtPosition(n));
+            }
         }
     }
 

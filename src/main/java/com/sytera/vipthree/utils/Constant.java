@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.tencent.smtt.sdk.WebSettings;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -55,5 +56,17 @@ public class Constant {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * What moving up from the lower level's price to the higher one's costs: their difference.
+     */
+    public static String comparePrice(String lower, String higher) {
+        return new BigDecimal(higher).subtract(new BigDecimal(lower)).toPlainString();
+    }
+
+    /** The member's stored text, or "" where none is stored. */
+    public static String deleteLin(String text) {
+        return text == null ? "" : text;
     }
 }

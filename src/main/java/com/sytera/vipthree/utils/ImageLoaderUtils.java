@@ -21,4 +21,11 @@ public class ImageLoaderUtils {
     public static void loadWithLogo(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).placeholder(R.drawable.image_share_icon).error(R.drawable.image_share_icon).into(imageView);
     }
+
+    /**
+     * A header picture (an avatar or a product's picture), the app's logo while it loads or fails.
+     */
+    public static void loadWithHeader(Context context, String url, ImageView imageView) {
+        loadWithLogo(context, url, imageView);
+    }
 }
