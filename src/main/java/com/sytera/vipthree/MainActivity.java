@@ -1,5 +1,6 @@
 package com.sytera.vipthree;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -7,6 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.sytera.vipthree.base.BaseActivity;
+import com.sytera.vipthree.activity.AntPushActivity;
+import com.sytera.vipthree.frament.TabHomeFragment;
 import com.sytera.vipthree.frament.TabMessageFragment;
 import com.sytera.vipthree.frament.TabShareListFragment;
 import com.tencent.smtt.sdk.WebView;
@@ -40,6 +43,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
+                    case R.id.radio_home:
+                        switchTab(TabHomeFragment.class);
+                        break;
                     case R.id.radio_product:
                         switchTab(TabShareListFragment.class);
                         break;
@@ -54,6 +60,20 @@ public class MainActivity extends BaseActivity {
             }
         });
         ((RadioButton) findViewById(R.id.radio_home)).setChecked(true);
+    }
+
+    /**
+     * 蚂蚁地推: the agent tools' page, which the home grid and the mine grid open.
+     */
+    public void changeHomePro() {
+        startActivity(new Intent(this, AntPushActivity.class));
+    }
+
+    /**
+     * The home toolbar's message icon: the bar turns to the messages tab.
+     */
+    public void preferClickTab() {
+        radioSafety.setChecked(true);
     }
 
     /**

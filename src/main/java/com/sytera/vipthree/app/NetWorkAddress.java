@@ -13,4 +13,7 @@ public class NetWorkAddress {
 
     /* 网易云易盾验证码的 captcha id */
     public static final String WANGYI_CAPTCHA = "vipthree-captcha";
+
+    /* 最新公告: the notice shown once on the home screen */
+    public static final String USER_SE_ZUIXING_2 = "/index.php?g=Mapp&m=Homepage&a=get_notice";
 }

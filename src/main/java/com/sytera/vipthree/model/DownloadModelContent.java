@@ -1,0 +1,7 @@
+package com.sytera.vipthree.model;
+
+/**
+ * A recommended app of the getTj list.
+ */
+public class DownloadModelContent {
+}
