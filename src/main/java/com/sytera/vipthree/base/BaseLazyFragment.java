@@ -87,4 +87,11 @@ public abstract class BaseLazyFragment extends Fragment {
         viewCreated = false;
         unbinder.unbind();
     }
+
+    /**
+     * The page's layout inflater (this support library has only getLayoutInflater(Bundle)).
+     */
+    public LayoutInflater getLayoutInflater() {
+        return getLayoutInflater(null);
+    }
 }

@@ -69,4 +69,13 @@ public class Constant {
     public static String deleteLin(String text) {
         return text == null ? "" : text;
     }
+
+    /**
+     * The HTML fragment as a page of its own, fitted to the screen's width (pictures too).
+     */
+    public static String getHtmlFormat(String htmlBody) {
+        String head = "<head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">"
+                + "<style>img{max-width:100%;height:auto;}</style></head>";
+        return "<html>" + head + "<body>" + htmlBody + "</body></html>";
+    }
 }

@@ -1,9 +1,13 @@
 package com.sytera.vipthree.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.sytera.vipthree.R;
 
 /**
@@ -27,5 +31,26 @@ public class ImageLoaderUtils {
      */
     public static void loadWithHeader(Context context, String url, ImageView imageView) {
         loadWithLogo(context, url, imageView);
+    }
+
+    /**
+     * The placeholder stands in while the image loads or when it fails.
+     */
+    public static void load(Context context, String url, int placeholderRes, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+    }
+
+    /**
+     * A header picture cut round, the placeholder while it loads or fails.
+     */
+    public static void loadCircleWithHeader(Context context, String url, int placeholderRes, final ImageView imageView) {
+        Glide.with(context).load(url).asBitmap().placeholder(placeholderRes).error(placeholderRes).into(new BitmapImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(imageView.getResources(), resource);
+                circle.setCircular(true);
+                imageView.setImageDrawable(circle);
+            }
+        });
     }
 }
