@@ -74,6 +74,7 @@ public class BackendServer {
         Share.install(this);
         Shop.install(this);
         Home.install(this);
+        AgentRead.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }
