@@ -87,4 +87,9 @@ public abstract class BaseLazyFragment extends Fragment {
         viewCreated = false;
         unbinder.unbind();
     }
+
+    /** The inflater of this page's views (the support library of this build has only the Bundle form). */
+    public LayoutInflater getLayoutInflater() {
+        return getLayoutInflater(null);
+    }
 }

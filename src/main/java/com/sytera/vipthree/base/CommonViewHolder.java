@@ -52,4 +52,16 @@ public class CommonViewHolder {
         view.setText(text);
         return this;
     }
+
+    /** Shows the view, or hides it (gone) when visible is false. */
+    public CommonViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public CommonViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
 }

@@ -28,4 +28,11 @@ public class ImageLoaderUtils {
     public static void loadWithHeader(Context context, String url, ImageView imageView) {
         loadWithLogo(context, url, imageView);
     }
+
+    /**
+     * The given picture stands in while the image loads or when it fails.
+     */
+    public static void loadWithLogo(Context context, String url, ImageView imageView, int defaultRes) {
+        Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
+    }
 }
