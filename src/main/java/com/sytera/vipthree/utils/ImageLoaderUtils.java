@@ -53,4 +53,11 @@ public class ImageLoaderUtils {
             }
         });
     }
+
+    /**
+     * The given picture stands in while the image loads or when it fails.
+     */
+    public static void loadWithLogo(Context context, String url, ImageView imageView, int defaultRes) {
+        Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
+    }
 }
