@@ -52,4 +52,14 @@ public class CommonViewHolder {
         view.setText(text);
         return this;
     }
+
+    public CommonViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    public CommonViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
+        return this;
+    }
 }

@@ -69,4 +69,12 @@ public class Constant {
     public static String deleteLin(String text) {
         return text == null ? "" : text;
     }
+
+    /**
+     * An HTML fragment (a product's description) as a whole page, its pictures fitted to the screen width.
+     */
+    public static String getHtmlFormat(String body) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">"
+                + "<style>img{max-width:100%;height:auto;}</style></head><body>" + body + "</body></html>";
+    }
 }
