@@ -75,6 +75,7 @@ public class BackendServer {
         Shop.install(this);
         AgentRead.install(this);
         AgentCustomers.install(this);
+        AgentProducts.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }

@@ -64,4 +64,14 @@ public class CommonViewHolder {
         view.setTextColor(color);
         return this;
     }
+
+    public CommonViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    public CommonViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
+        return this;
+    }
 }

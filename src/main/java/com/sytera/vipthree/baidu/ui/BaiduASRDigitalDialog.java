@@ -2,56 +2,65 @@ package com.sytera.vipthree.baidu.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.speech.EventListener;
+import com.baidu.speech.asr.SpeechConstant;
 import com.sytera.vipthree.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The listening screen: starts recognition with the input handed over, shows what it hears, and
- * closes with the final result; an error is shown and the screen waits to be closed.
+ * The voice input dialog: starts a recognition with the input handed over by setInput and listens
+ * to its events. A final result closes the dialog (the chain's other listeners deliver the text);
+ * an error shows its code until the user cancels.
  */
-public class BaiduASRDigitalDialog extends Activity implements EventListener {
+public class BaiduASRDigitalDialog extends Activity {
 
     private static DigitalDialogInput input;
-    private TextView status;
 
-    public static void setInput(DigitalDialogInput dialogInput) {
-        input = dialogInput;
+    private DigitalDialogInput dialogInput;
+    private TextView tvStatus;
+
+    private final EventListener dialogListener = new EventListener() {
+        @Override
+        public void onEvent(String name, String params, byte[] data, int offset, int length) {
+            onRecogEvent(name, params);
+        }
+    };
+
+    /** Must be called before the dialog starts. */
+    public static void setInput(DigitalDialogInput digitalDialogInput) {
+        input = digitalDialogInput;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asr_dialog);
-        status = (TextView) findViewById(R.id.tv_asr_status);
-        findViewById(R.id.btn_asr_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
+        dialogInput = input;
+        tvStatus = (TextView) findViewById(R.id.tv_asr_status);
+        tvStatus.setText(R.string.str_asr_speak);
+        findViewById(R.id.btn_asr_cancel).setOnClickListener(v -> {
+            dialogInput.getMyRecognizer().cancel();
+            finish();
         });
-        status.setText(R.string.str_asr_listening);
-        input.listener.addListener(this);
-        input.recognizer.start(input.params);
+        dialogInput.getListener().addListener(dialogListener);
+        dialogInput.getMyRecognizer().start(dialogInput.getStartParams());
     }
 
-    @Override
-    public void onEvent(String name, String params, byte[] data, int offset, int length) {
+    private void onRecogEvent(String name, String params) {
         try {
-            JSONObject result = params == null ? new JSONObject() : new JSONObject(params);
-            if ("asr.partial".equals(name)) {
-                status.setText(result.getJSONArray("results_recognition").getString(0));
-                if ("final_result".equals(result.optString("result_type"))) {
-                    setResult(RESULT_OK);
-                    finish();
+            if (SpeechConstant.CALLBACK_EVENT_ASR_PARTIAL.equals(name) && params != null
+                    && "final_result".equals(new JSONObject(params).optString("result_type"))) {
+                setResult(RESULT_OK);
+                finish();
+            } else if (SpeechConstant.CALLBACK_EVENT_ASR_FINISH.equals(name) && params != null) {
+                int error = new JSONObject(params).optInt("error");
+                if (error != 0) {
+                    tvStatus.setText(getString(R.string.str_asr_failed, error));
                 }
-            } else if ("asr.finish".equals(name) && result.optInt("error") != 0) {
-                status.setText(getString(R.string.str_asr_error, result.optInt("error"), result.optInt("sub_error")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -60,8 +69,7 @@ public class BaiduASRDigitalDialog extends Activity implements EventListener {
 
     @Override
     protected void onDestroy() {
-        input.listener.removeListener(this);
-        input.recognizer.stop();
+        dialogInput.getListener().removeListener(dialogListener);
         super.onDestroy();
     }
 }
