@@ -75,6 +75,8 @@ public class BackendServer {
         Shop.install(this);
         Home.install(this);
         AgentRead.install(this);
+        AgentCustomers.install(this);
+        AgentProducts.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands each recognition event on to every listener added.
+ * Hands each event of the speech engine on to every listener added, in the order they were added.
  */
 public class ChainRecogListener implements EventListener {
 

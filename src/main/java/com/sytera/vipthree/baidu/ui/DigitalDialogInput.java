@@ -6,17 +6,30 @@ import com.sytera.vipthree.baidu.MyRecognizer;
 import java.util.Map;
 
 /**
- * What the listening screen works with: the recogniser, its listener chain and the start params.
+ * What the voice dialog works with: the recognizer, the chain its events go through and the
+ * recognition's start params.
  */
 public class DigitalDialogInput {
 
-    final MyRecognizer recognizer;
-    final ChainRecogListener listener;
-    final Map<String, Object> params;
+    private final MyRecognizer myRecognizer;
+    private final ChainRecogListener listener;
+    private final Map<String, Object> startParams;
 
-    public DigitalDialogInput(MyRecognizer recognizer, ChainRecogListener listener, Map<String, Object> params) {
-        this.recognizer = recognizer;
+    public DigitalDialogInput(MyRecognizer myRecognizer, ChainRecogListener listener, Map<String, Object> startParams) {
+        this.myRecognizer = myRecognizer;
         this.listener = listener;
-        this.params = params;
+        this.startParams = startParams;
+    }
+
+    public MyRecognizer getMyRecognizer() {
+        return myRecognizer;
+    }
+
+    public ChainRecogListener getListener() {
+        return listener;
+    }
+
+    public Map<String, Object> getStartParams() {
+        return startParams;
     }
 }
