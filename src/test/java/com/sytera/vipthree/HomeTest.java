@@ -107,8 +107,12 @@ public class HomeTest {
     public void articleTabsPagesRefreshAndTheLevelRule() {
         Activity main = home();
         PullToRefreshStickScrollView scroll = main.findViewById(R.id.scrollView);
+        scroll.getRefreshableView().scrollTo(0, 100000);
+        AppStart.settle();
         AppStart.drag(scroll, -300);
         AppStart.waitUntil(() -> articles(main).getAdapter().getCount() == 7);
+        scroll.getRefreshableView().scrollTo(0, 0);
+        AppStart.settle();
         AppStart.drag(scroll, 300);
         AppStart.waitUntil(() -> articles(main).getAdapter().getCount() == 5 && !scroll.isRefreshing());
 
@@ -116,7 +120,7 @@ public class HomeTest {
         assertEquals(ZuiXinDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("32", open.getStringExtra("id"));
         assertNull(clickRow(main, 3));
-        assertEquals("对不起您没有这个权限", ShadowToast.getTextOfLatestToast());
+        AppStart.waitUntil(() -> "对不起您没有这个权限".equals(ShadowToast.getTextOfLatestToast()));
 
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
         AppStart.waitUntil(() -> articles(main).getAdapter().getCount() == 2);
@@ -138,8 +142,10 @@ public class HomeTest {
         assertEquals(WebviewBannerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.toolbar_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppStart.settle();
         main.findViewById(R.id.toolbar_right_img1).performClick();
         assertEquals("tel:4001234567", shadowOf(main).getNextStartedActivity().getDataString());
+        AppStart.settle();
         main.findViewById(R.id.tv_topline_title).performClick();
         assertEquals("30", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
         AppStart.clickItem(main.findViewById(R.id.recyclerview_article), 1);
