@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -151,7 +152,7 @@ public final class AppStart {
         }
     }
 
-    /** Clicks item n of a list, grid, RecyclerView or banner, or turns a ViewPager to page n. */
+    /** Clicks item n of a list, grid, RecyclerView or banner, selects tab n, or turns a ViewPager to page n. */
     public static void clickItem(View view, int n) {
         if (view instanceof Banner) {
             ViewPager pages = (ViewPager) ((Banner) view).getChildAt(0);
@@ -163,7 +164,9 @@ public final class AppStart {
         if (view instanceof PullToRefreshBase) {
             view = ((PullToRefreshBase<?>) view).getRefreshableView();
         }
-        if (view instanceof ViewPager) {
+        if (view instanceof TabLayout) {
+            ((TabLayout) view).getTabAt(n).select();
+        } else if (view instanceof ViewPager) {
             ((ViewPager) view).setCurrentItem(n);
         } else if (view instanceof RecyclerView) {
             ((RecyclerView) view).scrollToPosition(n);

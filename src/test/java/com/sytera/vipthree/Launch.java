@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
  * -Dsteps="tv_mobile=13800000001;tv_password=123456;btn_login" types into (id=text) or clicks (id)
  * the views named by id, in turn, as a user would, following the screens they open; the text @sms
  * stands for the SMS code the stand-in sent last (as the user reads it off the phone). "id#N"
- * clicks item N of a list, grid or RecyclerView (turns a ViewPager to page N), "id~DY" drags a
+ * clicks item N of a list, grid or RecyclerView (selects tab N, turns a ViewPager to page N), "id~DY" drags a
  * view by DY pixels (a pull-to-refresh list: down refreshes, up loads the next page), "back"
  * presses back, "id!" sends a text field's keyboard action (search, done), "popup#N" clicks item N
  * of the shown popup list, and "open activity.Class key=value ..." opens a screen with string
