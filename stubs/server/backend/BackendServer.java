@@ -73,6 +73,7 @@ public class BackendServer {
         Article.install(this);
         Share.install(this);
         Shop.install(this);
+        Wallet.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }

@@ -154,7 +154,7 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
                 startActivity(new Intent(this, UserGoodsReceiptActivitys.class));
                 break;
             case R.id.re_user_qianbao:
-                startActivity(new Intent(this, GetMoneyActivity.class));
+                startActivity(new Intent(this, GetUserMoneyAccountActivity.class));
                 break;
         }
     }

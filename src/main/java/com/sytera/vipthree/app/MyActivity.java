@@ -13,7 +13,7 @@ import com.yolanda.nohttp.rest.RequestQueue;
 /**
  * Base of the xUtils/NoHttp screens. The subclass sets its layout, injects its views and calls
  * initViews and initEvents itself; this class provides the context, the Gson parser, the request
- * queue and the wait dialog field they share.
+ * queue and a wait dialog they share (screens may replace it with their own).
  */
 public abstract class MyActivity extends AppCompatActivity {
 
@@ -28,6 +28,7 @@ public abstract class MyActivity extends AppCompatActivity {
         context = this;
         json = new Gson();
         requestQueue = NoHttp.newRequestQueue();
+        mWaitDialog = new WaitDialog(this);
     }
 
     protected abstract void initViews();

@@ -13,4 +13,7 @@ public class NetWorkAddress {
 
     /* 网易云易盾验证码的 captcha id */
     public static final String WANGYI_CAPTCHA = "vipthree-captcha";
+
+    /* 绑定支付宝账号 */
+    public static final String ADDRESS_BINDALIPAY_URL = "/index.php?g=Mapp&m=Alipay&a=bind_zfb";
 }

@@ -83,4 +83,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         unbinder.unbind();
     }
+
+    /**
+     * The back view of a layout's own title bar (android:onClick="finish").
+     */
+    public void finish(View view) {
+        finish();
+    }
 }

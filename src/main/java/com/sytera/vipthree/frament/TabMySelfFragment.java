@@ -34,7 +34,7 @@ import com.sytera.vipthree.activity.UserGoodsReceiptActivitys;
 import com.sytera.vipthree.activity.UserSessionBanActivity;
 import com.sytera.vipthree.activity.UserVipsActivitys;
 import com.sytera.vipthree.activity.VipUsersActivity;
-import com.sytera.vipthree.activity.WalletFilterActivity;
+import com.sytera.vipthree.activity.BindAlipayActivity;
 import com.sytera.vipthree.app.NetWorkAddress;
 import com.sytera.vipthree.base.BaseFragment;
 import com.sytera.vipthree.base.CommonAdapter;
@@ -335,7 +335,7 @@ public class TabMySelfFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), AlipayAddActivity.class);
                     startActivityForResult(intent, 9005);
                 } else {
-                    Intent remember = new Intent(getContext(), WalletFilterActivity.class);
+                    Intent remember = new Intent(getContext(), BindAlipayActivity.class);
                     remember.putExtra("userInfo", memberModel);
                     startActivity(remember);
                 }
