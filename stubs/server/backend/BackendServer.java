@@ -77,6 +77,7 @@ public class BackendServer {
         AgentRead.install(this);
         AgentCustomers.install(this);
         AgentProducts.install(this);
+        Wallet.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }

@@ -16,4 +16,7 @@ public class NetWorkAddress {
 
     /* 最新公告: the notice shown once on the home screen */
     public static final String USER_SE_ZUIXING_2 = "/index.php?g=Mapp&m=Homepage&a=get_notice";
+
+    /* 绑定支付宝账号 */
+    public static final String ADDRESS_BINDALIPAY_URL = "/index.php?g=Mapp&m=Alipay&a=bind_zfb";
 }
