@@ -30,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -73,6 +75,7 @@ public class BackendServer {
         Article.install(this);
         Share.install(this);
         Shop.install(this);
+        Team.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }
@@ -120,7 +123,13 @@ public class BackendServer {
         }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), params);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
         Function<Map<String, String>, Object> endpoint =
                 endpoints.get(params.get("g") + "/" + params.get("m") + "/" + params.get("a"));
         if (!exchange.getRequestURI().getPath().endsWith("/index.php") || endpoint == null) {
@@ -170,6 +179,34 @@ public class BackendServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A multipart form: each text part becomes a parameter; each file part is stored in files
+     * (served under /img/NAME) and its parameter is given that NAME.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        // ISO-8859-1 maps every byte to one char, so the file bytes come back unchanged.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                String stored = "upload-" + (files.size() + 1) + "-" + file.group(1);
+                files.put(stored, content);
+                into.put(name.group(1), stored);
+            } else {
+                into.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -51,10 +51,19 @@ class Shop {
             if (member == null) {
                 return BackendServer.fail("用户不存在");
             }
+            // The profile screen saves through the same endpoint (update_flag 1); the phone is the
+            // account and stays.
+            if ("1".equals(p.get("update_flag"))) {
+                for (String field : new String[]{"username", "weixin", "nickname", "address"}) {
+                    member.addProperty(field, p.getOrDefault(field, ""));
+                }
+                return BackendServer.ok("修改成功");
+            }
             JsonObject userData = new JsonObject();
-            for (String field : new String[]{"id", "username", "phone", "weixin", "address"}) {
+            for (String field : new String[]{"id", "username", "phone", "weixin", "address", "nickname"}) {
                 userData.add(field, member.get(field));
             }
+            userData.addProperty("wx_qrcode", member.has("wx_qrcode") ? Team.picture(member.get("wx_qrcode").getAsString()) : "");
             JsonObject answer = BackendServer.ok("");
             answer.add("user_data", userData);
             return answer;

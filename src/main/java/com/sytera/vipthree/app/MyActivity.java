@@ -1,11 +1,14 @@
 package com.sytera.vipthree.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.sytera.vipthree.activity.LoginActivity;
+import com.sytera.vipthree.utils.SharePreferencesUtil;
 import com.sytera.vipthree.utils.WaitDialog;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.rest.RequestQueue;
@@ -43,5 +46,17 @@ public abstract class MyActivity extends AppCompatActivity {
      */
     public void defaultFinish() {
         finish();
+    }
+
+    /**
+     * Signs out: the saved user is cleared and sign-in opens in place of the app's screens.
+     */
+    public void logError(Context context) {
+        for (String key : new String[]{"USER_ID", "USER_JSON", "USER_PHONE", "LID", "LNAME", "USER_MEMBER_LEVEL"}) {
+            SharePreferencesUtil.saveStr(context, key, "");
+        }
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

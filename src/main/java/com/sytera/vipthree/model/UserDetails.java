@@ -26,5 +26,16 @@ public class UserDetails {
         public String getAddress() {
             return address;
         }
+
+        private String nickname;
+        private String wx_qrcode;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getWx_qrcode() {
+            return wx_qrcode;
+        }
     }
 }

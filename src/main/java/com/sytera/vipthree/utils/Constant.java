@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 
 import com.tencent.smtt.sdk.WebSettings;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,5 +70,14 @@ public class Constant {
     /** The member's stored text, or "" where none is stored. */
     public static String deleteLin(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * The folder of that name among the device's pictures, made if missing.
+     */
+    public static File getAlbumStorageDir(String albumName) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), albumName);
+        dir.mkdirs();
+        return dir;
     }
 }

@@ -28,4 +28,11 @@ public class ImageLoaderUtils {
     public static void loadWithHeader(Context context, String url, ImageView imageView) {
         loadWithLogo(context, url, imageView);
     }
+
+    /**
+     * A picture in a list row, as it is.
+     */
+    public static void loadWithNormal(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
 }
