@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 
 import com.tencent.smtt.sdk.WebSettings;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,5 +79,14 @@ public class Constant {
         String head = "<head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">"
                 + "<style>img{max-width:100%;height:auto;}</style></head>";
         return "<html>" + head + "<body>" + htmlBody + "</body></html>";
+    }
+
+    /**
+     * The folder of that name among the device's pictures, made if missing.
+     */
+    public static File getAlbumStorageDir(String albumName) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), albumName);
+        dir.mkdirs();
+        return dir;
     }
 }

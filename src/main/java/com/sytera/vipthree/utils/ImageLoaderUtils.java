@@ -60,4 +60,11 @@ public class ImageLoaderUtils {
     public static void loadWithLogo(Context context, String url, ImageView imageView, int defaultRes) {
         Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
     }
+
+    /**
+     * A picture in a list row, as it is.
+     */
+    public static void loadWithNormal(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
 }
