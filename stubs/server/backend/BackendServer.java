@@ -45,11 +45,14 @@ public class BackendServer {
     /** Files stored by uploads, served under /img/NAME. */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
+    /** Endpoints of the outside services, by path (full URLs reach the stand-in as the JVM's proxy). */
+    private final Map<String, Function<Map<String, String>, Object>> paths = new HashMap<>();
     private final HttpServer server;
 
     /**
      * Starts the stand-in once per JVM on the address NetWorkAddress.HOST names, and (again on each
-     * call) fills the store from the seed file.
+     * call) fills the store from the seed file. The full URLs of outside services that the app
+     * names go to the stand-in through the JVM's standard proxy settings; HOST itself goes direct.
      */
     public static synchronized BackendServer start() throws IOException {
         // Robolectric loads this class again for each sandbox (e.g. another graphics mode); the
@@ -57,6 +60,9 @@ public class BackendServer {
         if (running == null || System.getProperties().get(RUNNING) != running.server) {
             running = new BackendServer();
         }
+        System.setProperty("http.proxyHost", running.server.getAddress().getHostString());
+        System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", URI.create(NetWorkAddress.HOST).getHost());
         running.load();
         return running;
     }
@@ -73,6 +79,7 @@ public class BackendServer {
         Article.install(this);
         Share.install(this);
         Shop.install(this);
+        Calls.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }
@@ -107,6 +114,11 @@ public class BackendServer {
         endpoints.put(g + "/" + m + "/" + a, endpoint);
     }
 
+    /** Adds the endpoint of an outside service at the path of its full URL. */
+    void onPath(String path, Function<Map<String, String>, Object> endpoint) {
+        paths.put(path, endpoint);
+    }
+
     /** The address under which the stand-in serves the image NAME. */
     static String image(String name) {
         return NetWorkAddress.HOST + "/img/" + name;
@@ -121,9 +133,9 @@ public class BackendServer {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        Function<Map<String, String>, Object> endpoint =
-                endpoints.get(params.get("g") + "/" + params.get("m") + "/" + params.get("a"));
-        if (!exchange.getRequestURI().getPath().endsWith("/index.php") || endpoint == null) {
+        Function<Map<String, String>, Object> endpoint = paths.containsKey(path) ? paths.get(path)
+                : endpoints.get(params.get("g") + "/" + params.get("m") + "/" + params.get("a"));
+        if (!(paths.containsKey(path) || path.endsWith("/index.php")) || endpoint == null) {
             send(exchange, 404, "text/plain", "not found");
             return;
         }

@@ -118,7 +118,7 @@ public class CallRegisterActivity extends MyActivity implements View.OnClickList
         } else {
             mWaitDialog = new WaitDialog(this);
         }
-        Request<String> request = NoHttp.createStringRequest(NetWorkAddress.HOST + "http://biz.registration.example/appreg.php", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest("http://biz.registration.example/appreg.php", RequestMethod.GET);
         request.add("phone", SharePreferencesUtil.getStr(CallRegisterActivity.this, "USER_PHONE"));
         request.add("pwd", ed_user_verification_code_forget.getText().toString().trim());
         request.add("agentid", "1");

@@ -206,7 +206,7 @@ public class RechargeCallActivity extends MyActivity implements View.OnClickList
             toast(getString(R.string.str_error_networrk));
         } else {
             mWaitDialog = new WaitDialog(this);
-            Request<String> request = NoHttp.createStringRequest(NetWorkAddress.HOST +
+            Request<String> request = NoHttp.createStringRequest(
                     "http://pay.example/recharge/service/easypay.php", RequestMethod.GET);
             request.add("uid", uid);
             request.add("src", 20);

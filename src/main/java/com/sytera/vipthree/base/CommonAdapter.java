@@ -42,6 +42,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommonViewHolder holder = CommonViewHolder.get(mContext, convertView, parent, mLayoutId);
+        holder.setAdapterPosition(position);
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }

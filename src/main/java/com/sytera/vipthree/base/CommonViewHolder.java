@@ -52,4 +52,33 @@ public class CommonViewHolder {
         view.setText(text);
         return this;
     }
+
+    private int mPosition;
+
+    /** The position of the row being bound (set by CommonAdapter before convert). */
+    public int getAdapterPosition() {
+        return mPosition;
+    }
+
+    void setAdapterPosition(int position) {
+        mPosition = position;
+    }
+
+    public CommonViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
+
+    public CommonViewHolder setTextColorRes(int viewId, int colorRes) {
+        TextView view = getView(viewId);
+        view.setTextColor(mConvertView.getContext().getResources().getColor(colorRes));
+        return this;
+    }
+
+    public CommonViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        View view = getView(viewId);
+        view.setBackgroundResource(backgroundRes);
+        return this;
+    }
 }
