@@ -59,6 +59,17 @@ public class CommonViewHolder {
         return this;
     }
 
+    private int mPosition;
+
+    /** The position of the row being bound (set by CommonAdapter before convert). */
+    public int getAdapterPosition() {
+        return mPosition;
+    }
+
+    void setAdapterPosition(int position) {
+        mPosition = position;
+    }
+
     public CommonViewHolder setTextColor(int viewId, int color) {
         TextView view = getView(viewId);
         view.setTextColor(color);
@@ -72,6 +83,12 @@ public class CommonViewHolder {
 
     public CommonViewHolder setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
+        return this;
+    }
+
+    public CommonViewHolder setTextColorRes(int viewId, int colorRes) {
+        TextView view = getView(viewId);
+        view.setTextColor(mConvertView.getContext().getResources().getColor(colorRes));
         return this;
     }
 }
