@@ -5,10 +5,12 @@
  * (/recharge/service/easypay.php, a payment service). The recharge stand-in takes no card: it
  * answers result "-2" (card invalid or used) and records the attempt; only a test's own call,
  * Calls.setCardAcceptedForTest(true), makes it accept the card (result "0"). Also the backend's
- * save_phone_data, which keeps the call account on the member.
+ * save_phone_data, which keeps the call account on the member, and the older home's recommended
+ * apps (getTj).
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -23,6 +25,17 @@ public class Calls {
     }
 
     static void install(BackendServer s) {
+        s.on("Mapp", "Article", "getTj", p -> {
+            JsonArray content = new JsonArray();
+            for (JsonObject app : s.tables.get("apps")) {
+                JsonObject item = app.deepCopy();
+                item.addProperty("img", BackendServer.image(app.get("img").getAsString()));
+                content.add(item);
+            }
+            JsonObject answer = BackendServer.ok("");
+            answer.add("content", content);
+            return answer;
+        });
         s.onPath("/appreg.php", p -> {
             String phone = p.getOrDefault("phone", "");
             String pwd = p.getOrDefault("pwd", "");
