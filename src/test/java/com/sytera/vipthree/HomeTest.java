@@ -29,6 +29,7 @@ import com.sytera.vipthree.activity.WebviewBannerActivity;
 import com.sytera.vipthree.activity.WelcomeActivity;
 import com.sytera.vipthree.activity.ZuiXinDetailsActivity;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
+import com.sytera.vipthree.widget.dialog.ArticleDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,16 @@ public class HomeTest {
         return main;
     }
 
+    /** The notice dialog, once it was shown. */
+    private static Dialog notice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ArticleDialog) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static ListView articles(Activity main) {
         return main.findViewById(R.id.listView);
     }
@@ -88,9 +99,8 @@ public class HomeTest {
         assertEquals(8, ((android.widget.GridView) main.findViewById(R.id.gridview_sy)).getAdapter().getCount());
         assertEquals("视频：会员推广实操演示", title(main, 0));
         assertEquals("2", SharePreferencesUtil.getStr(app, "USER_MEMBER_LEVEL"));
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(notice.isShowing());
-        assertEquals("平台公告", ((TextView) notice.findViewById(R.id.tv_dialog_title)).getText().toString());
+        AppStart.waitUntil(() -> notice() != null && notice().isShowing());
+        assertEquals("平台公告", ((TextView) notice().findViewById(R.id.tv_dialog_title)).getText().toString());
         assertTrue(AppStart.texts(main.getWindow().getDecorView()).contains("信用卡"));
 
         View decor = main.getWindow().getDecorView();
