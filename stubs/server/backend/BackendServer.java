@@ -81,6 +81,7 @@ public class BackendServer {
         AgentProducts.install(this);
         Wallet.install(this);
         Team.install(this);
+        Mine.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }

@@ -24,6 +24,11 @@ class Member {
             for (String field : new String[]{"id", "phone", "l_id", "l_name"}) {
                 userData.add(field, member.get(field));
             }
+            // The inviter's phone, and the member's own WeChat QR picture if one was uploaded.
+            JsonObject inviter = s.find("members", "id", member.get("l_id").getAsString());
+            userData.addProperty("l_phone", inviter == null ? "" : inviter.get("phone").getAsString());
+            userData.addProperty("wx_qrcode",
+                    member.has("wx_qrcode") ? Team.picture(member.get("wx_qrcode").getAsString()) : "");
             JsonObject answer = BackendServer.ok("登录成功");
             answer.add("user_data", userData);
             return answer;

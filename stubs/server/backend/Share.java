@@ -1,12 +1,14 @@
 /*
  * Part of the backend stand-in: the share tab's material centre (Centercopy), the invite poster's
- * background, the signed-in member's details and the page of articles to share.
+ * background, the signed-in member's details (with the money totals from the income and the
+ * withdrawals) and the page of articles to share.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 class Share {
@@ -57,6 +59,19 @@ class Share {
             if (!member.get("user_img").getAsString().isEmpty()) {
                 data.addProperty("user_img", BackendServer.image(member.get("user_img").getAsString()));
             }
+            // The money totals: the member's income, what was withdrawn of it and what is left.
+            BigDecimal income = total(s, "incomes", member);
+            BigDecimal withdrawn = total(s, "withdrawals", member);
+            BigDecimal left = income.subtract(withdrawn);
+            data.addProperty("total_price", income.toPlainString());
+            data.addProperty("total_yt_money", withdrawn.toPlainString());
+            data.addProperty("total_wt_money", left.toPlainString());
+            data.addProperty("yt_money", withdrawn.toPlainString());
+            data.addProperty("wt_money", left.toPlainString());
+            data.addProperty("left_money", left.toPlainString());
+            JsonObject inviter = s.find("members", "id", member.get("l_id").getAsString());
+            data.addProperty("l_wx_qrcode", inviter == null || !inviter.has("wx_qrcode")
+                    ? "" : Team.picture(inviter.get("wx_qrcode").getAsString()));
             JsonObject answer = BackendServer.ok("");
             answer.add("data", data);
             return answer;
@@ -70,5 +85,12 @@ class Share {
             }
             return page.append("</body></html>").toString();
         });
+    }
+
+    /** The sum of the prices of the member's rows in the table. */
+    private static BigDecimal total(BackendServer s, String table, JsonObject member) {
+        return s.tables.get(table).stream().filter(row -> row.get("member_id").equals(member.get("id")))
+                .map(row -> new BigDecimal(row.get("price").getAsString()))
+                .reduce(new BigDecimal("0.00"), BigDecimal::add);
     }
 }

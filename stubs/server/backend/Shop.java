@@ -23,6 +23,7 @@ class Shop {
             for (JsonObject level : s.tables.get("levels")) {
                 data.add("price" + level.get("level").getAsString(), level.get("price"));
                 data.add("name" + level.get("level").getAsString(), level.get("name"));
+                data.add("level" + level.get("level").getAsString(), level.get("name"));
             }
             JsonObject answer = BackendServer.ok("");
             answer.add("data", data);

@@ -11,6 +11,7 @@ import com.sytera.vipthree.base.BaseActivity;
 import com.sytera.vipthree.activity.AntPushActivity;
 import com.sytera.vipthree.frament.TabHomeFragment;
 import com.sytera.vipthree.frament.TabMessageFragment;
+import com.sytera.vipthree.frament.TabMySelfFragment;
 import com.sytera.vipthree.frament.TabShareListFragment;
 import com.tencent.smtt.sdk.WebView;
 
@@ -52,9 +53,8 @@ public class MainActivity extends BaseActivity {
                     case R.id.radio_safety:
                         switchTab(TabMessageFragment.class);
                         break;
-                    default:
-                        // 该页签尚无内容
-                        switchTab(null);
+                    case R.id.radio_mine:
+                        switchTab(TabMySelfFragment.class);
                         break;
                 }
             }

@@ -1,19 +1,23 @@
-/* Working replacement of NoHttp (com.yolanda.nohttp) for this app: a request's URL, method, parameters and timeouts. */
+/* Working replacement of NoHttp (com.yolanda.nohttp) for this app: a request's URL, method, parameters, file parts and timeouts. */
 package com.yolanda.nohttp.rest;
 
+import com.yolanda.nohttp.Binary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class Request<T> {
 
     private final String url;
     private final RequestMethod method;
     private final List<String[]> params = new ArrayList<>();
+    private final Map<String, Binary> binaries = new LinkedHashMap<>();
     private int connectTimeout = NoHttp.getDefaultConnectTimeout();
     private int readTimeout = NoHttp.getDefaultReadTimeout();
     /** Sign matched by RequestQueue.cancelBySign; the app never sets one, so it stays null. */
@@ -35,6 +39,11 @@ public abstract class Request<T> {
 
     public void add(String key, boolean value) {
         add(key, String.valueOf(value));
+    }
+
+    /** A file part: a POST with one is sent as multipart/form-data. */
+    public void add(String key, Binary binary) {
+        binaries.put(key, binary);
     }
 
     public void setConnectTimeout(int connectTimeout) {
@@ -60,6 +69,14 @@ public abstract class Request<T> {
 
     int readTimeout() {
         return readTimeout;
+    }
+
+    List<String[]> params() {
+        return params;
+    }
+
+    Map<String, Binary> binaries() {
+        return binaries;
     }
 
     /** The parameters as key=value&... with UTF-8 URL encoding. */

@@ -4,6 +4,7 @@ package com.yolanda.nohttp.rest;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.yolanda.nohttp.Binary;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.error.NetworkError;
@@ -21,7 +22,9 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -87,7 +90,16 @@ public class RequestQueue {
             connection.setConnectTimeout(request.connectTimeout());
             connection.setReadTimeout(request.readTimeout());
             connection.setRequestMethod(request.method().name());
-            if (request.method() == RequestMethod.POST) {
+            if (request.method() == RequestMethod.POST && !request.binaries().isEmpty()) {
+                String boundary = "NoHttpBoundary" + System.nanoTime();
+                byte[] body = multipart(request, boundary);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                connection.setFixedLengthStreamingMode(body.length);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+            } else if (request.method() == RequestMethod.POST) {
                 byte[] body = params.getBytes("UTF-8");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -119,6 +131,24 @@ public class RequestQueue {
                 connection.disconnect();
             }
         }
+    }
+
+    /** The parameters and the file parts as a multipart/form-data body. */
+    private static byte[] multipart(Request<?> request, String boundary) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String[] p : request.params()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p[0] + "\"\r\n\r\n"
+                    + p[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        for (Map.Entry<String, Binary> part : request.binaries().entrySet()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getKey()
+                    + "\"; filename=\"" + part.getValue().getFileName() + "\"\r\nContent-Type: "
+                    + part.getValue().getMimeType() + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            part.getValue().onWriteBinary(out);
+            out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -40,6 +40,7 @@ import com.sytera.vipthree.utils.SharePreferencesUtil;
 import com.sytera.vipthree.utils.WaitDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.error.NetworkError;
@@ -266,6 +267,7 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
                     + "/index.php?g=Mapp&m=Member&a=upload_img", RequestMethod.POST);
             request.add("id", SharePreferencesUtil.getStr(this, "USER_ID"));
             request.add("is_login", true);
+            request.add("file", new FileBinary(new File(str)));
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
             requestQueue.add(15, request, onResponseListener);
@@ -275,7 +277,7 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            startActivity(new Intent(this, VipUsersActivity.class));
+            startActivity(new Intent(this, VipUsersActivity.class).putExtra("member_level", memberModel.getData().getMember_level()));
         } else if (position == 1) {
             startActivity(new Intent(this, UserVipsActivitys.class));
         } else if (position == 2) {

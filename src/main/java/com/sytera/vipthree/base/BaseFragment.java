@@ -5,10 +5,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.sytera.vipthree.R;
 import com.sytera.vipthree.utils.WaitDialog;
 
 /**
@@ -60,6 +63,17 @@ public abstract class BaseFragment extends Fragment {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+    }
+
+    /**
+     * The page's title bar: the title in the middle, the picture on the right shown and clickable.
+     */
+    protected void initToolbarWithRightImg(View view, int titleRes, int rightImgRes, View.OnClickListener listener) {
+        ((TextView) view.findViewById(R.id.title_middle_textview)).setText(titleRes);
+        ImageView right = (ImageView) view.findViewById(R.id.title_right_imageview);
+        right.setImageResource(rightImgRes);
+        right.setVisibility(View.VISIBLE);
+        right.setOnClickListener(listener);
     }
 
     @Override

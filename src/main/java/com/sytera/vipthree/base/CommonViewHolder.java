@@ -74,4 +74,10 @@ public class CommonViewHolder {
         getView(viewId).setBackgroundColor(color);
         return this;
     }
+
+    public CommonViewHolder setImageResource(int viewId, int resId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(resId);
+        return this;
+    }
 }

@@ -365,7 +365,7 @@ public class TabMySelfFragment extends BaseFragment {
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
             handlerFiles(picFile.getAbsolutePath());
             Glide.with(this)
-                    .load("file:/" + picFile.getAbsolutePath())
+                    .load("file://" + picFile.getAbsolutePath())
                     .transform(new GlideCircleTransform(getContext()))
                     .into(imageCircle);
         } else if (requestCode == IMAG_CODE) {
@@ -377,7 +377,7 @@ public class TabMySelfFragment extends BaseFragment {
             }
             // When data is null, this falls back to the path already at index 0 of netPath.
             Glide.with(this)
-                    .load("file:/" + netPath.get(0))
+                    .load("file://" + netPath.get(0))
                     .transform(new GlideCircleTransform(getContext()))
                     .into(imageCircle);
             handlerFiles(netPath.get(0));

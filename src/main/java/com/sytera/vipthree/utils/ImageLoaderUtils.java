@@ -67,4 +67,11 @@ public class ImageLoaderUtils {
     public static void loadWithNormal(Context context, String url, ImageView imageView) {
         load(context, url, imageView);
     }
+
+    /**
+     * A header picture cut round, the default avatar while it loads or fails.
+     */
+    public static void loadCircleWithHeader(Context context, String url, ImageView imageView) {
+        loadCircleWithHeader(context, url, R.drawable.user_default, imageView);
+    }
 }
