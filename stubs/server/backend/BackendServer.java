@@ -88,6 +88,7 @@ public class BackendServer {
         Wallet.install(this);
         Team.install(this);
         Calls.install(this);
+        Mine.install(this);
         server.start();
         System.getProperties().put(RUNNING, server);
     }

@@ -51,6 +51,16 @@ public class CallKeyboardTest {
         return home;
     }
 
+    /** The notice dialog, once shown. */
+    private static Dialog notice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_view_top_send) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static Intent click(Activity home, int grid, int position) {
         AppStart.clickItem(home.findViewById(grid), position);
         return shadowOf(home).getNextStartedActivity();
@@ -62,8 +72,8 @@ public class CallKeyboardTest {
         assertEquals("2", SharePreferencesUtil.getStr(app, "USER_MEMBER_LEVEL"));
         AppStart.waitUntil(() -> ((RecyclerView) home.findViewById(R.id.recyleview)).getAdapter() != null);
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.recyleview)).getAdapter().getItemCount());
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(notice.isShowing());
+        AppStart.waitUntil(() -> notice() != null);
+        Dialog notice = notice();
         notice.findViewById(R.id.btn_view_top_send).performClick();
         assertTrue(!notice.isShowing());
 

@@ -91,4 +91,10 @@ public class CommonViewHolder {
         view.setTextColor(mConvertView.getContext().getResources().getColor(colorRes));
         return this;
     }
+
+    public CommonViewHolder setImageResource(int viewId, int resId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(resId);
+        return this;
+    }
 }
