@@ -26,11 +26,6 @@ public class BiModelDataResultAdapter extends MyBaseAdapter<BiModelDataResult> {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_big_model, parent, false);

@@ -36,11 +36,6 @@ public class CenterArticleAdapter extends MyBaseAdapter<CenterFriendEntity> {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_center_article, parent, false);

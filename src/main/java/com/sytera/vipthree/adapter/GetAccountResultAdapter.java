@@ -22,11 +22,6 @@ public class GetAccountResultAdapter extends MyBaseAdapter<GetUserAccountModelRe
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {

@@ -43,10 +43,6 @@ public class GetUsersVipResultAdapter extends MyBaseAdapter<VipUserZongModelResu
         return convertView;
     }
 
-    @Override
-    public int getCount() {
-        return items.size();
-    }
 
     class ViewHolder {
         TextView te_user_name;

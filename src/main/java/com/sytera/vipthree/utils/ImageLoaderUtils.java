@@ -23,7 +23,7 @@ public class ImageLoaderUtils {
      * The app's logo stands in while the image loads or when it fails.
      */
     public static void loadWithLogo(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).placeholder(R.drawable.image_share_icon).error(R.drawable.image_share_icon).into(imageView);
+        load(context, url, R.drawable.image_share_icon, imageView);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ImageLoaderUtils {
      * The given picture stands in while the image loads or when it fails.
      */
     public static void loadWithLogo(Context context, String url, ImageView imageView, int defaultRes) {
-        Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
+        load(context, url, defaultRes, imageView);
     }
 
     /**

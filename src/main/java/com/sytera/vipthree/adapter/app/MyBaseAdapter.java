@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Base of the list adapters: keeps the caller's list (changes to it show after
- * notifyDataSetChanged) and the context; subclasses give getView and getCount.
+ * notifyDataSetChanged) and the context; subclasses give getView.
  */
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
@@ -17,6 +17,11 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     public MyBaseAdapter(List<T> items, Context context) {
         this.items = items;
         this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
     }
 
     @Override
