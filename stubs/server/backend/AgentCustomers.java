@@ -65,8 +65,7 @@ class AgentCustomers {
             int loanPercent = income.signum() == 0 ? 0
                     : loanIncome.multiply(BigDecimal.valueOf(100)).divide(income, 0, BigDecimal.ROUND_HALF_UP).intValue();
             JsonArray result = new JsonArray();
-            int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * PAGE_SIZE;
-            for (JsonObject row : rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()))) {
+            for (JsonObject row : BackendServer.page(rows, p.get("page"), PAGE_SIZE)) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"name", "mobile", "is_success", "cdate", "level_type", "get_price", "imcome_price"}) {
                     item.add(field, row.get(field));

@@ -70,10 +70,9 @@ class AgentRead {
                     rows.add(row);
                 }
             }
-            int page = Integer.parseInt(p.getOrDefault("page", "1"));
             String type = p.getOrDefault("type", "");
             JsonArray list = new JsonArray();
-            for (JsonObject row : rows.subList(Math.min((page - 1) * PAGE_SIZE, rows.size()), Math.min(page * PAGE_SIZE, rows.size()))) {
+            for (JsonObject row : BackendServer.page(rows, p.get("page"), PAGE_SIZE)) {
                 // What each kind of page shows: a waterfall the picture, title and time (its
                 // content comes with the detail), title rows the title and text, a web page the HTML.
                 JsonObject item = new JsonObject();

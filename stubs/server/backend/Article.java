@@ -104,8 +104,7 @@ class Article {
     /** Page n (from 1) of the rows, with only the given fields. */
     private static JsonArray page(List<JsonObject> rows, String n, String... fields) {
         JsonArray page = new JsonArray();
-        int from = (Integer.parseInt(n == null ? "1" : n) - 1) * PAGE_SIZE;
-        for (JsonObject row : rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()))) {
+        for (JsonObject row : BackendServer.page(rows, n, PAGE_SIZE)) {
             JsonObject item = new JsonObject();
             for (String field : fields) {
                 item.add(field, row.get(field));

@@ -128,6 +128,12 @@ public class BackendServer {
         paths.put(path, endpoint);
     }
 
+    /** Page n (from 1, the first when null) of the rows, size rows a page; past the last, none. */
+    static List<JsonObject> page(List<JsonObject> rows, String n, int size) {
+        int from = (Integer.parseInt(n == null ? "1" : n) - 1) * size;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+    }
+
     /** The address under which the stand-in serves the image NAME. */
     static String image(String name) {
         return NetWorkAddress.HOST + "/img/" + name;

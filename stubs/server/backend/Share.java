@@ -18,9 +18,8 @@ class Share {
     static void install(BackendServer s) {
         s.on("Mapp", "Centercopy", "get_list", p -> {
             List<JsonObject> rows = s.tables.get("materials");
-            int page = Integer.parseInt(p.getOrDefault("page", "1"));
             JsonArray result = new JsonArray();
-            for (JsonObject row : rows.subList(Math.min((page - 1) * PAGE_SIZE, rows.size()), Math.min(page * PAGE_SIZE, rows.size()))) {
+            for (JsonObject row : BackendServer.page(rows, p.get("page"), PAGE_SIZE)) {
                 JsonObject item = row.deepCopy();
                 JsonArray images = new JsonArray();
                 for (int i = 0; i < row.get("images").getAsInt(); i++) {

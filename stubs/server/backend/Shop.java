@@ -101,7 +101,7 @@ class Shop {
             List<JsonObject> rows = s.tables.get("presents").stream()
                     .filter(r -> r.get("shopid").getAsString().equals(p.get("shopid"))).collect(Collectors.toList());
             JsonArray result = new JsonArray();
-            for (JsonObject row : page(rows, p.get("page"))) {
+            for (JsonObject row : BackendServer.page(rows, p.get("page"), PAGE_SIZE)) {
                 JsonObject item = new JsonObject();
                 item.add("id", row.get("id"));
                 item.add("name", row.get("name"));
@@ -137,7 +137,7 @@ class Shop {
                     .filter(o -> o.get("member_id").getAsString().equals(p.get("id")) && o.get("pay_status").getAsString().equals("1"))
                     .collect(Collectors.toList());
             JsonArray result = new JsonArray();
-            page(rows, p.get("page")).forEach(result::add);
+            BackendServer.page(rows, p.get("page"), PAGE_SIZE).forEach(result::add);
             return withResult(result);
         });
     }
@@ -164,11 +164,6 @@ class Shop {
         JsonObject answer = BackendServer.ok("下单成功");
         answer.add("order_data", orderData);
         return answer;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, String n) {
-        int from = (Integer.parseInt(n == null ? "1" : n) - 1) * PAGE_SIZE;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
     }
 
     private static JsonObject withResult(JsonArray result) {

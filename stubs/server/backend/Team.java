@@ -23,7 +23,7 @@ class Team {
             List<JsonObject> rows = contacts(s, p).stream()
                     .filter(c -> c.get("type").getAsString().equals(p.get("type"))).collect(Collectors.toList());
             JsonArray result = new JsonArray();
-            for (JsonObject contact : page(rows, p.get("page"))) {
+            for (JsonObject contact : BackendServer.page(rows, p.get("page"), PAGE_SIZE)) {
                 JsonObject item = row(contact, "id", "username", "totalprice", "time", "member_level", "phone");
                 item.addProperty("user_img", picture(contact.get("user_img").getAsString()));
                 item.addProperty("wx_qrcode", picture(contact.get("wx_qrcode").getAsString()));
@@ -40,7 +40,7 @@ class Team {
             List<JsonObject> rows = s.tables.get("team_orders").stream()
                     .filter(o -> byId.containsKey(o.get("contact_id").getAsString())).collect(Collectors.toList());
             JsonArray result = new JsonArray();
-            for (JsonObject order : page(rows, p.get("page"))) {
+            for (JsonObject order : BackendServer.page(rows, p.get("page"), PAGE_SIZE)) {
                 JsonObject item = row(order, "note", "totalprice", "time");
                 item.add("username", byId.get(order.get("contact_id").getAsString()).get("username"));
                 result.add(item);
@@ -64,7 +64,7 @@ class Team {
             rows.sort(Comparator.comparing((JsonObject c) -> new BigDecimal(c.get("totalprice").getAsString())).reversed());
         }
         JsonArray result = new JsonArray();
-        for (JsonObject contact : page(rows, p.get("page"))) {
+        for (JsonObject contact : BackendServer.page(rows, p.get("page"), PAGE_SIZE)) {
             JsonObject item = row(contact, "id", "username", "totalprice", "time", "member_level", "weixin");
             item.addProperty("user_img", picture(contact.get("user_img").getAsString()));
             result.add(item);
@@ -89,11 +89,6 @@ class Team {
     /** The served address of a stored picture, or "" where none is stored. */
     static String picture(String name) {
         return name.isEmpty() ? "" : BackendServer.image(name);
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, String n) {
-        int from = (Integer.parseInt(n == null ? "1" : n) - 1) * PAGE_SIZE;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
     }
 
     private static JsonObject withResult(JsonArray result, String countDesc) {

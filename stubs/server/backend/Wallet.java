@@ -25,7 +25,7 @@ class Wallet {
         s.on("Mapp", "Index", "s_shop", p -> incomes(s, p, "5", PAGE_SIZE));
         s.on("Mapp", "Index", "tx_list", p -> {
             JsonArray result = new JsonArray();
-            for (JsonObject row : page(of(s, "withdrawals", "member_id", p.get("id")), p.get("page"), PAGE_SIZE)) {
+            for (JsonObject row : BackendServer.page(of(s, "withdrawals", "member_id", p.get("id")), p.get("page"), PAGE_SIZE)) {
                 JsonObject item = new JsonObject();
                 item.add("price", row.get("price"));
                 item.add("time", row.get("time"));
@@ -35,7 +35,7 @@ class Wallet {
         });
         s.on("Mapp", "Loan", "get_resource_pepoles", p -> {
             JsonArray result = new JsonArray();
-            for (JsonObject row : page(of(s, "recruits", "l_id", p.get("user_id")), p.get("page"), PAGE_SIZE)) {
+            for (JsonObject row : BackendServer.page(of(s, "recruits", "l_id", p.get("user_id")), p.get("page"), PAGE_SIZE)) {
                 JsonObject item = row.deepCopy();
                 item.remove("l_id");
                 item.addProperty("user_img", BackendServer.image(row.get("user_img").getAsString()));
@@ -73,7 +73,7 @@ class Wallet {
         List<JsonObject> rows = of(s, "incomes", "member_id", p.get("id")).stream()
                 .filter(r -> r.get("type").getAsString().equals(type)).collect(Collectors.toList());
         JsonArray result = new JsonArray();
-        for (JsonObject row : page(rows, p.get("page"), size)) {
+        for (JsonObject row : BackendServer.page(rows, p.get("page"), size)) {
             JsonObject item = row.deepCopy();
             item.remove("member_id");
             item.remove("type");
@@ -88,11 +88,6 @@ class Wallet {
     private static List<JsonObject> of(BackendServer s, String table, String field, String value) {
         return s.tables.get(table).stream()
                 .filter(r -> r.get(field).getAsString().equals(value)).collect(Collectors.toList());
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, String n, int size) {
-        int from = (Integer.parseInt(n == null ? "1" : n) - 1) * size;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
     }
 
     /** The answer with the rows under "result", as these lists give them. */
