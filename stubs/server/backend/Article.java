@@ -14,7 +14,6 @@ class Article {
 
     static final int PAGE_SIZE = 5;
     static final int KEYWORD_BATCH = 10;
-    private static int keywordBatch;
 
     static void install(BackendServer s) {
         s.on("Mapp", "Article", "getLastKArticleList", p -> {
@@ -37,13 +36,14 @@ class Article {
             return answer;
         });
         s.on("Mapp", "Homepage", "get_keyword_list", p -> {
-            // Each call gives the next batch of keywords ("换一批"), round the list.
+            // Each call gives the next batch of keywords ("换一批"): the keywords given move to the
+            // end of the table.
             List<JsonObject> keywords = s.tables.get("keywords");
             JsonArray batch = new JsonArray();
             for (int i = 0; i < Math.min(KEYWORD_BATCH, keywords.size()); i++) {
-                batch.add(keywords.get((keywordBatch * KEYWORD_BATCH + i) % keywords.size()));
+                batch.add(keywords.get(0));
+                keywords.add(keywords.remove(0));
             }
-            keywordBatch++;
             JsonObject answer = BackendServer.ok("");
             answer.add("content", batch);
             return answer;

@@ -29,7 +29,7 @@ import cn.beecloud.entity.BCPayResult;
 public class BCPay {
 
     public enum PAYPAL_PAY_TYPE {
-        SANDBOX, LIVE
+        SANDBOX
     }
 
     private static volatile boolean paidForTest;
@@ -38,15 +38,7 @@ public class BCPay {
     /** Bills created by payments, by BeeCloud bill id; read by BCQuery. */
     static final Map<String, BCBillOrder> BILLS = new ConcurrentHashMap<String, BCBillOrder>();
 
-    private static String wechatAppId;
-    private static String payPalClientId;
-    private static String payPalSecret;
-    private static PAYPAL_PAY_TYPE payPalType;
-
-    private final Context context;
-
-    private BCPay(Context context) {
-        this.context = context;
+    private BCPay() {
     }
 
     /** Test hook only: true makes later payments succeed, false (the default) leaves them unpaid. */
@@ -56,8 +48,7 @@ public class BCPay {
 
     public static synchronized BCPay getInstance(Context context) {
         if (instance == null) {
-            Context app = context != null ? context.getApplicationContext() : null;
-            instance = new BCPay(app != null ? app : context);
+            instance = new BCPay();
         }
         return instance;
     }
@@ -67,15 +58,11 @@ public class BCPay {
         if (appId == null || appId.trim().length() == 0) {
             return "微信APPID为空";
         }
-        wechatAppId = appId;
         return null;
     }
 
     public static void initPayPal(String clientId, String secret, PAYPAL_PAY_TYPE type,
                                   Boolean retrieveShippingAddresses) {
-        payPalClientId = clientId;
-        payPalSecret = secret;
-        payPalType = type;
     }
 
     /** Starts an Alipay payment; the outcome arrives later through callback.done on the main thread. */
@@ -91,8 +78,8 @@ public class BCPay {
             String id = UUID.randomUUID().toString();
             String optionalJson = optional != null ? new JSONObject(optional).toString() : "{}";
             String tradeNum = paid ? "TRADE" + System.currentTimeMillis() : null;
-            BILLS.put(id, new BCBillOrder(id, billNum, billTotalFee, "ALI", "ALI_APP", billTitle,
-                    paid, tradeNum, System.currentTimeMillis(), optionalJson,
+            BILLS.put(id, new BCBillOrder(id, billNum, billTotalFee, "ALI", "ALI_APP", paid, tradeNum,
+                    System.currentTimeMillis(), optionalJson,
                     paid ? "{\"trade_status\":\"TRADE_SUCCESS\"}" : "{}"));
             if (paid) {
                 result = new BCPayResult(BCPayResult.RESULT_SUCCESS, BCPayResult.APP_PAY_SUCC_CODE,
@@ -128,7 +115,6 @@ public class BCPay {
     }
 
     public static void detachWechat() {
-        wechatAppId = null;
     }
 
     public static void detachBaiduPay() {

@@ -11,7 +11,6 @@ public class BCBillOrder {
     private final Integer totalFee;
     private final String channel;
     private final String subChannel;
-    private final String title;
     private final Boolean payResult;
     private final String tradeNum;
     private final Boolean revertResult;
@@ -21,14 +20,13 @@ public class BCBillOrder {
     private final String messageDetail;
 
     public BCBillOrder(String id, String billNum, Integer totalFee, String channel, String subChannel,
-                       String title, boolean payResult, String tradeNum, long createdTime,
+                       boolean payResult, String tradeNum, long createdTime,
                        String optional, String messageDetail) {
         this.id = id;
         this.billNum = billNum;
         this.totalFee = totalFee;
         this.channel = channel;
         this.subChannel = subChannel;
-        this.title = title;
         this.payResult = payResult;
         this.tradeNum = tradeNum;
         this.revertResult = Boolean.FALSE;
@@ -57,10 +55,6 @@ public class BCBillOrder {
 
     public String getSubChannel() {
         return subChannel;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public Boolean getPayResult() {

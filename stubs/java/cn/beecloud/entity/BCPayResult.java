@@ -9,16 +9,13 @@ import cn.beecloud.async.BCResult;
 public class BCPayResult implements BCResult {
 
     public static final String RESULT_SUCCESS = "SUCCESS";
-    public static final String RESULT_CANCEL = "CANCEL";
     public static final String RESULT_FAIL = "FAIL";
-    public static final String RESULT_UNKNOWN = "UNKNOWN";
 
     public static final int APP_PAY_SUCC_CODE = 0;
     public static final int APP_INNER_FAIL_CODE = -1;
 
     public static final String FAIL_ERR_FROM_CHANNEL = "FAIL_ERR_FROM_CHANNEL";
     public static final String FAIL_INVALID_PARAMS = "FAIL_INVALID_PARAMS";
-    public static final String FAIL_PLUGIN_NOT_INSTALLED = "FAIL_PLUGIN_NOT_INSTALLED";
 
     private final String result;
     private final Integer errCode;

@@ -2,21 +2,12 @@
  * No payment channel is reachable from this build, so every payment ends UNPAID (see BCPay). */
 package cn.beecloud.entity;
 
-/** Request constants; here only the channel types and their display names. */
+/** Request constants; here only the channel types of the bills BCPay records and their display names. */
 public class BCReqParams {
 
     public enum BCChannelTypes {
         ALI("支付宝"),
-        ALI_APP("支付宝手机APP支付"),
-        WX("微信"),
-        WX_APP("微信手机APP支付"),
-        UN("银联"),
-        UN_APP("银联手机APP支付"),
-        BD("百度钱包"),
-        BD_APP("百度钱包手机APP支付"),
-        PAYPAL("PayPal"),
-        PAYPAL_SANDBOX("PayPal沙箱环境"),
-        PAYPAL_LIVE("PayPal生产环境");
+        ALI_APP("支付宝手机APP支付");
 
         private final String translatedName;
 

@@ -27,24 +27,14 @@ public class SwipeToLoadLayout extends ViewGroup {
     private View mFooter;
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
-    private boolean mRefreshEnabled = true;
-    private boolean mLoadMoreEnabled = true;
     private boolean mRefreshing;
     private boolean mLoadingMore;
     private float mDownY;
     /** 1 while pulling down from the top, -1 while pulling up from the bottom, 0 otherwise. */
     private int mPullDirection;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mThreshold = (int) (50 * getResources().getDisplayMetrics().density);
         mHeader = label("正在刷新...");
@@ -62,22 +52,6 @@ public class SwipeToLoadLayout extends ViewGroup {
         mLoadMoreListener = listener;
     }
 
-    public boolean isRefreshEnabled() {
-        return mRefreshEnabled;
-    }
-
-    public void setRefreshEnabled(boolean enabled) {
-        mRefreshEnabled = enabled;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return mLoadMoreEnabled;
-    }
-
-    public void setLoadMoreEnabled(boolean enabled) {
-        mLoadMoreEnabled = enabled;
-    }
-
     public boolean isRefreshing() {
         return mRefreshing;
     }
@@ -86,10 +60,10 @@ public class SwipeToLoadLayout extends ViewGroup {
         return mLoadingMore;
     }
 
-    /** true starts a refresh (only when enabled and idle) and calls onRefresh(); false ends it. */
+    /** true starts a refresh (only when idle) and calls onRefresh(); false ends it. */
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            if (!mRefreshEnabled || mRefreshing || mLoadingMore) {
+            if (mRefreshing || mLoadingMore) {
                 return;
             }
             mRefreshing = true;
@@ -103,10 +77,10 @@ public class SwipeToLoadLayout extends ViewGroup {
         }
     }
 
-    /** true starts loading more (only when enabled and idle) and calls onLoadMore(); false ends it. */
+    /** true starts loading more (only when idle) and calls onLoadMore(); false ends it. */
     public void setLoadingMore(boolean loadingMore) {
         if (loadingMore) {
-            if (!mLoadMoreEnabled || mRefreshing || mLoadingMore) {
+            if (mRefreshing || mLoadingMore) {
                 return;
             }
             mLoadingMore = true;
@@ -250,9 +224,9 @@ public class SwipeToLoadLayout extends ViewGroup {
                 return false;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
-                if (dy > mTouchSlop && mRefreshEnabled && !mTarget.canScrollVertically(-1)) {
+                if (dy > mTouchSlop && !mTarget.canScrollVertically(-1)) {
                     mPullDirection = 1;
-                } else if (dy < -mTouchSlop && mLoadMoreEnabled && !mTarget.canScrollVertically(1)) {
+                } else if (dy < -mTouchSlop && !mTarget.canScrollVertically(1)) {
                     mPullDirection = -1;
                 }
                 return mPullDirection != 0;

@@ -1,10 +1,8 @@
 /* Plain stand-in for the Baidu speech SDK (com.baidu.speech): no recogniser is present in this build.
- * create() returns an engine that never records or recognises: every start command ("asr.start",
- * "wp.start") is answered, on the main thread, with the engine's error event and then its exit
- * event, so the caller ends in its error path. For asr that is "asr.finish" with params
- * {"error":5,"sub_error":5001,"desc":"..."} (error 5 = client side error) followed by "asr.exit";
- * for wakeup it is "wp.error" with the same params followed by "wp.exit". Stop and cancel
- * commands do nothing, as there is never a session running. */
+ * create() returns an engine that never records or recognises: every start command ("asr.start")
+ * is answered, on the main thread, with "asr.finish" with params
+ * {"error":5,"sub_error":5001,"desc":"..."} (error 5 = client side error) and then "asr.exit", so
+ * the caller ends in its error path. Cancel does nothing, as there is never a session running. */
 package com.baidu.speech;
 
 import android.content.Context;
@@ -34,10 +32,6 @@ public final class EventManagerFactory {
         return new AbsentEngine(name);
     }
 
-    public static EventManager create(Context context, String name, boolean isExternal) {
-        return new AbsentEngine(name);
-    }
-
     private static final class AbsentEngine implements EventManager {
         private final String mName;
         private final List<EventListener> mListeners = new CopyOnWriteArrayList<>();
@@ -61,23 +55,18 @@ public final class EventManagerFactory {
 
         @Override
         public void send(String name, String params, byte[] data, int offset, int length) {
-            if (SpeechConstant.ASR_START.equals(name)) {
-                fail(SpeechConstant.CALLBACK_EVENT_ASR_FINISH, SpeechConstant.CALLBACK_EVENT_ASR_EXIT);
-            } else if (SpeechConstant.WAKEUP_START.equals(name)) {
-                fail(SpeechConstant.CALLBACK_EVENT_WAKEUP_ERROR, SpeechConstant.CALLBACK_EVENT_WAKEUP_STOPED);
+            if (!SpeechConstant.ASR_START.equals(name)) {
+                return;
             }
-        }
-
-        private void fail(final String errorEvent, final String exitEvent) {
-            final String params = errorParams();
+            final String error = errorParams();
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (EventListener listener : mListeners) {
-                        listener.onEvent(errorEvent, params, null, 0, 0);
+                        listener.onEvent(SpeechConstant.CALLBACK_EVENT_ASR_FINISH, error, null, 0, 0);
                     }
                     for (EventListener listener : mListeners) {
-                        listener.onEvent(exitEvent, null, null, 0, 0);
+                        listener.onEvent(SpeechConstant.CALLBACK_EVENT_ASR_EXIT, null, null, 0, 0);
                     }
                 }
             });

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Hides the shown tab and shows the one of the given class, adding it the first time. The class
-     * name is the fragment's tag; null shows no tab.
+     * name is the fragment's tag.
      */
     private void switchTab(Class<? extends Fragment> tab) {
         FragmentManager fm = getSupportFragmentManager();
@@ -86,15 +86,12 @@ public class MainActivity extends BaseActivity {
         if (mContent != null) {
             ft.hide(mContent);
         }
-        Fragment to = null;
-        if (tab != null) {
-            to = fm.findFragmentByTag(tab.getName());
-            if (to == null) {
-                to = Fragment.instantiate(this, tab.getName());
-                ft.add(R.id.main_container, to, tab.getName());
-            } else {
-                ft.show(to);
-            }
+        Fragment to = fm.findFragmentByTag(tab.getName());
+        if (to == null) {
+            to = Fragment.instantiate(this, tab.getName());
+            ft.add(R.id.main_container, to, tab.getName());
+        } else {
+            ft.show(to);
         }
         mContent = to;
         ft.commit();

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -25,7 +28,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.haozhang.lib.SlantedTextView;
 import com.sytera.vipthree.activity.AgentWebActivity;
 import com.sytera.vipthree.activity.MydtSearchActivity;
 import com.sytera.vipthree.activity.QrCodeActivity;
@@ -38,8 +40,6 @@ import com.sytera.vipthree.frament.AntCommissionFragment;
 import com.sytera.vipthree.model.MydtProItemBean;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
-
-import it.sephiroth.android.library.widget.HListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +90,24 @@ public class AntCommissionTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /** The rows of the recommended products (the horizontal list's item views). */
+    private ViewGroup recommended() {
+        return (ViewGroup) ((ViewGroup) page.findViewById(R.id.hor_listview)).getChildAt(0);
+    }
+
+    /** The text that a row's slanted label draws. */
+    private static String label(View row) {
+        View label = row.findViewById(R.id.tv_label);
+        StringBuilder drawn = new StringBuilder();
+        label.draw(new Canvas(Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        return drawn.toString();
+    }
+
     /** Scrolls the page to its end and pulls up to load the grid's next page. */
     private void pullUp() {
         ScrollView scroll = page.findViewById(R.id.swipe_target);
@@ -102,11 +120,11 @@ public class AntCommissionTest {
     @Test
     public void commissionProductsShowBannerRecommendedTabsAndNextPage() {
         openPage();
-        HListView recommended = page.findViewById(R.id.hor_listview);
-        assertEquals(3, recommended.getItemViewCount());
-        assertEquals("闪电贷", text(recommended.getItemView(0), R.id.tv_name));
-        assertEquals("推荐", ((SlantedTextView) recommended.getItemView(0).findViewById(R.id.tv_label)).getText());
-        assertEquals("热门", ((SlantedTextView) recommended.getItemView(1).findViewById(R.id.tv_label)).getText());
+        ViewGroup recommended = recommended();
+        assertEquals(3, recommended.getChildCount());
+        assertEquals("闪电贷", text(recommended.getChildAt(0), R.id.tv_name));
+        assertEquals("推荐", label(recommended.getChildAt(0)));
+        assertEquals("热门", label(recommended.getChildAt(1)));
         assertEquals("(共6款)", text(page, R.id.tv_num));
         assertEquals("(共3款)", text(page, R.id.tv_num2));
 
@@ -167,7 +185,7 @@ public class AntCommissionTest {
     @Test
     public void recommendAllAndTheRecommendedRowOpenTheWebScreen() {
         openPage();
-        ((HListView) page.findViewById(R.id.hor_listview)).getItemView(2).performClick();
+        recommended().getChildAt(2).performClick();
         assertEquals("招商银行信用卡", ((MydtProItemBean) shadowOf(host).getNextStartedActivity().getSerializableExtra("loan")).getName());
 
         page.findViewById(R.id.btn_apple).performClick();

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
  * stands for the SMS code the stand-in sent last (as the user reads it off the phone). "id#N"
  * clicks item N of a list, grid or RecyclerView (selects tab N, turns a ViewPager to page N), "id~DY" drags a
  * view by DY pixels (a pull-to-refresh list: down refreshes, up loads the next page), "back"
- * presses back, "id!" sends a text field's keyboard action (search, done), "popup#N" clicks item N
+ * presses back, "photo" puts a picture into the device's gallery, "id!" sends a text field's keyboard action (search, done), "popup#N" clicks item N
  * of the shown popup list, and "open activity.Class key=value ..." opens a screen with string
  * extras.
  */
@@ -51,13 +51,15 @@ public class Launch {
                 }
                 if (step.equals("back")) {
                     screen.onBackPressed();
+                } else if (step.equals("photo")) {
+                    AppStart.photo();
                 } else if (step.startsWith("open ")) {
                     screen = AppStart.open(extras(step.substring(5).trim().split(" +")));
                 } else {
                     String[] idAndText = step.split("[=#~!]", 2);
                     View view = idAndText[0].equals("popup")
                             ? Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                            : screen.findViewById(screen.getResources().getIdentifier(idAndText[0], "id", screen.getPackageName()));
+                            : AppStart.find(screen, idAndText[0]);
                     if (step.endsWith("!")) {
                         ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
                     } else if (idAndText.length == 1) {

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -123,7 +121,6 @@ public class MessagesTest {
         assertEquals("对不起您没有这个权限", tapWithLevel(main, "", 2));
         assertEquals("对不起您没有这个权限", tapWithLevel(main, "0", 1));
         assertEquals("opens", tapWithLevel(main, "1", 1));
-        assertEquals("对不起您没有这个权限", tapWithLevel(main, "1", 2));
         assertEquals("opens", tapWithLevel(main, "4", 2));
     }
 

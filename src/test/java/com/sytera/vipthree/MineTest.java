@@ -3,15 +3,15 @@ package com.sytera.vipthree;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -45,11 +45,8 @@ import com.sytera.vipthree.utils.SharePreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,44 +163,25 @@ public class MineTest {
         }
     }
 
-    /** A picture on the device, as the media store lists it (a real PNG, so that it can be shown). */
-    private File devicePicture() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "avatar.png");
-        picture.getParentFile().mkdirs();
-        writePng(picture, 40);
-        Robolectric.buildContentProvider(TeamProfileTest.DevicePictures.class).create(MediaStore.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, picture.getAbsolutePath());
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return picture;
-    }
-
     private static void writePng(File file, int size) throws Exception {
         ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
-    /** Clicks the avatar, then the dialog's button: what that starts for its result, or null. */
-    private static ShadowActivity.IntentForResult avatarFrom(Activity screen, View avatar, int button) {
-        while (shadowOf(screen).getNextStartedActivityForResult() != null
-                || shadowOf(screen).getNextStartedActivity() != null) {
-            // the screens started so far
-        }
+    /** Clicks the avatar, then the dialog's button named by id. */
+    private static void avatarFrom(Activity screen, View avatar, String button) {
         avatar.performClick();
         AppStart.settle();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        shadowOf(screen).getNextStartedActivity();
-        return shadowOf(screen).getNextStartedActivityForResult();
+        AppStart.find(screen, button).performClick();
     }
 
-    /** Picks the first picture in the picker the intent opens and hands the result to the screen. */
-    private static void pickFirst(Activity screen, Intent album) {
-        assertEquals("1", album.getStringExtra("pictureNumber"));
-        Activity picker = AppStart.open(album);
+    /** Picks the first picture in the picker that the screen opened; the picker hands it back. */
+    private static void pickFirst(Activity screen) {
+        Activity picker = AppStart.follow(screen);
         assertTrue(picker instanceof ImageGridActivity);
+        assertEquals("1", picker.getIntent().getStringExtra("pictureNumber"));
         AppStart.clickItem(picker.findViewById(R.id.grid_images), 0);
         picker.findViewById(R.id.btn_done).performClick();
-        shadowOf(screen).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertSame(screen, AppStart.follow(picker));
     }
 
     /** The member's stored avatar, which must hold the file's bytes. */
@@ -221,84 +199,70 @@ public class MineTest {
 
     @Test
     public void avatarFromThePicturesIsUploadedStoredAndShown() throws Exception {
-        File picture = devicePicture();
         Activity main = signInToMine("13800000001", "123456");
-        pickFirst(main, avatarFrom(main, page(main).findViewById(R.id.image_circle), R.id.choose_from_album).intent);
+        File picture = AppStart.photo();
+        avatarFrom(main, page(main).findViewById(R.id.image_circle), "choose_from_album");
+        pickFirst(main);
         AppStart.waitUntil(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertAvatarStored("1", picture);
 
         // The member's details give the new picture when the tab loads them again.
-        waitForAvatar(mine(AppStart.launch()), 40);
-    }
-
-    /**
-     * The device's media store as a camera's output goes: the app's file is scanned and handed to
-     * the camera under a content address (as Android does for an app of target SDK 25).
-     */
-    public static class DeviceMedia extends TeamProfileTest.DevicePictures {
-        String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
+        waitForAvatar(mine(AppStart.launch()), 64);
     }
 
     @Test
     public void avatarFromTheCameraIsUploadedAndWithNoStorageTheCameraSaysSo() throws Exception {
-        DeviceMedia media = Robolectric.buildContentProvider(DeviceMedia.class).create(MediaStore.AUTHORITY).get();
         Activity main = signInToMine("13800000001", "123456");
         View avatar = page(main).findViewById(R.id.image_circle);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowActivity.IntentForResult camera = avatarFrom(main, avatar, R.id.choose_by_photo);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(media.scanned);
+        avatarFrom(main, avatar, "choose_by_photo");
+        AppStart.follow(main);
+        Intent camera = AppStart.left;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera gets the app's file, scanned into the gallery, and writes the photo to it.
+        File photo;
+        try (Cursor scanned = app.getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            scanned.moveToFirst();
+            photo = new File(scanned.getString(0));
+        }
         assertEquals("DDHD", photo.getParentFile().getName());
         writePng(photo, 30);
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         AppStart.waitUntil(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertAvatarStored("1", photo);
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Uri.fromFile(photo), broadcasts.get(broadcasts.size() - 1).getData());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        assertNull(avatarFrom(main, avatar, R.id.choose_by_photo));
+        AppStart.left = null;
+        avatarFrom(main, avatar, "choose_by_photo");
         AppStart.waitUntil(() -> "没有可用的存储设备".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Clicks a view of the mine tab: what that starts for its result (taken off both lists). */
-    private static ShadowActivity.IntentForResult clickForResult(Activity main, int id) {
-        click(main, id);
-        shadowOf(main).getNextStartedActivity();
-        return shadowOf(main).getNextStartedActivityForResult();
+        AppStart.follow(main);
+        assertNull(AppStart.left);
     }
 
     @Test
     public void walletWithNoAlipayAccountOpensTheBindingAndAfterItTheAlipayPage() {
         Activity main = signInToMine("13800000002", "654321");
-        ShadowActivity.IntentForResult bind = clickForResult(main, R.id.re_self_wallet);
-        assertOpens(AlipayAddActivity.class, bind.intent);
-        Activity add = AppStart.open(bind.intent);
+        click(main, R.id.re_self_wallet);
+        Activity add = AppStart.follow(main);
+        assertTrue(add instanceof AlipayAddActivity);
         SignInTest.type(add, R.id.edit_alipay_name, "李四");
         SignInTest.type(add, R.id.edit_alipay_num, "13912345678");
         SignInTest.clickUntilToast(add, R.id.btn_getqr, "验证码发送成功");
         SignInTest.type(add, R.id.edit_qrcode, backend.smsCodes.get("13800000002"));
         add.findViewById(R.id.btn_commit).performClick();
         AppStart.waitUntil(add::isFinishing);
-        shadowOf(main).receiveResult(bind.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        // The tab loads the member's details again.
-        AppStart.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // The tab gets the result and loads the member's details again.
+        assertSame(main, AppStart.follow(add));
 
         click(main, R.id.re_self_wallet);
-        Intent wallet = shadowOf(main).getNextStartedActivity();
-        assertOpens(BindAlipayActivity.class, wallet);
-        assertEquals("13912345678", ((MemberModelData) wallet.getSerializableExtra("userInfo")).zfb);
-        Activity walletPage = AppStart.open(wallet);
-        walletPage.findViewById(R.id.tv_alipay).performClick();
-        Activity alipay = AppStart.open(shadowOf(walletPage).getNextStartedActivityForResult().intent);
+        Activity wallet = AppStart.follow(main);
+        assertTrue(wallet instanceof BindAlipayActivity);
+        assertEquals("13912345678", ((MemberModelData) wallet.getIntent().getSerializableExtra("userInfo")).zfb);
+        wallet.findViewById(R.id.tv_alipay).performClick();
+        Activity alipay = AppStart.follow(wallet);
         assertTrue(alipay instanceof AlipayMyActivity);
         assertEquals("13****45678", screenText(alipay, R.id.tv_alipay_num));
     }
@@ -359,8 +323,8 @@ public class MineTest {
 
     @Test
     public void accountPageShowsTheFiguresUploadsTheAvatarFileAndOpensItsGridAndWallet() throws Exception {
-        File picture = devicePicture();
         Activity details = accountPage("1", "13800000001");
+        File picture = AppStart.photo();
         assertEquals("2100.00", screenText(details, R.id.te_wait_red));
         assertEquals("458.00", screenText(details, R.id.te_get_money));
         assertEquals("458.00", screenText(details, R.id.te_user_money));
@@ -371,7 +335,8 @@ public class MineTest {
         GridView grid = details.findViewById(R.id.gridview);
         assertEquals(13, grid.getAdapter().getCount());
 
-        pickFirst(details, avatarFrom(details, details.findViewById(R.id.image_circle), R.id.choose_from_album).intent);
+        avatarFrom(details, details.findViewById(R.id.image_circle), "choose_from_album");
+        pickFirst(details);
         AppStart.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertAvatarStored("1", picture);
 
@@ -406,9 +371,10 @@ public class MineTest {
         AppStart.waitUntil(() -> NO_SESSION.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(agent).getNextStartedActivity());
 
-        devicePicture();
+        AppStart.photo();
         SharePreferencesUtil.saveStr(app, "USER_ID", "99");
-        pickFirst(agent, avatarFrom(agent, agent.findViewById(R.id.image_circle), R.id.choose_from_album).intent);
+        avatarFrom(agent, agent.findViewById(R.id.image_circle), "choose_from_album");
+        pickFirst(agent);
         AppStart.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", backend.find("members", "id", "2").get("user_img").getAsString());
     }

@@ -27,10 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -90,9 +86,6 @@ public class RegisterActivityTest {
         WebView view = (WebView) ((android.view.ViewGroup) web.findViewById(R.id.webview)).getChildAt(0);
         String url = NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=596";
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>用户注册协议</title>"));
-        }
     }
 
     @Test

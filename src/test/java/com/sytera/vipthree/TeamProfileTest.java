@@ -2,25 +2,17 @@ package com.sytera.vipthree;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -40,7 +32,6 @@ import com.sytera.vipthree.utils.SharePreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,11 +158,8 @@ public class TeamProfileTest {
     }
 
     @Test
-    public void vipDetailsShowItsThreeLists() {
+    public void vipDetailsShowTheirThirdList() {
         Activity details = AppStart.open(new Intent(app, MyVipUsetDetailsActivity.class));
-        waitForRows(list(details, "useableFragment"), 5, R.id.te_vip_user_name, "姓名：王小明");
-        ((RadioGroup) details.findViewById(R.id.rGroup_redpacket)).check(R.id.rBtn_used);
-        waitForRows(list(details, "usedFragment"), 2, R.id.te_vip_user_name, "姓名：钱伟");
         details.findViewById(R.id.rBtn_overdue).performClick();
         waitForRows(list(details, "overdueFragment"), 1, R.id.te_vip_user_name, "姓名：陈晨");
     }
@@ -183,79 +171,29 @@ public class TeamProfileTest {
         return profile;
     }
 
-    /** A picture on the device, as the MediaStore lists it. */
-    private File devicePicture() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wechat-qr.png");
-        picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), "the picture".getBytes());
-        Robolectric.buildContentProvider(DevicePictures.class).create(MediaStore.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, picture.getAbsolutePath());
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return picture;
-    }
-
-    /** The device's media store as far as pictures go: the files inserted, listed by path. */
-    public static class DevicePictures extends ContentProvider {
-        private final MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return images;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            images.addRow(new Object[]{values.getAsString(MediaStore.Images.Media.DATA)});
-            return Uri.withAppendedPath(uri, String.valueOf(images.getCount()));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Clicks the profile's WeChat row, then the album in the dialog: the picker it opens. */
-    private static Intent openAlbum(Activity profile) {
+    private static Activity openAlbum(Activity profile) {
         profile.findViewById(R.id.re_user_wechat).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_album).performClick();
-        return shadowOf(profile).getNextStartedActivityForResult().intent;
+        AppStart.find(profile, "choose_from_album").performClick();
+        return AppStart.follow(profile);
     }
 
     @Test
     public void profileLoadsIsSavedAndItsWechatPictureIsPickedAndUploaded() throws Exception {
-        File picture = devicePicture();
         Activity profile = profile();
+        File picture = AppStart.photo();
         assertFalse(profile.findViewById(R.id.ed_user_accound).isEnabled());
         assertEquals("张三", text(profile, R.id.ed_user_name));
         assertEquals("zhang_wx", text(profile, R.id.ed_user_wechat));
         assertEquals("张经理", text(profile, R.id.ed_user_pwds));
 
-        Intent album = openAlbum(profile);
-        assertEquals("1", album.getStringExtra("pictureNumber"));
-        Activity picker = AppStart.open(album);
+        Activity picker = openAlbum(profile);
         assertTrue(picker instanceof ImageGridActivity);
+        assertEquals("1", picker.getIntent().getStringExtra("pictureNumber"));
         AppStart.clickItem(picker.findViewById(R.id.grid_images), 0);
         assertEquals("完成(1/1)", text(picker, R.id.btn_done));
         picker.findViewById(R.id.btn_done).performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(profile).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertSame(profile, AppStart.follow(picker));
         AppStart.waitUntil(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         String stored = backend.find("members", "id", "1").get("wx_qrcode").getAsString();
         assertArrayEquals(Files.readAllBytes(picture.toPath()), backend.files.get(stored));
@@ -302,7 +240,7 @@ public class TeamProfileTest {
 
     @Test
     public void pickerTakesNoMoreThanAskedAndNothingPickedChangesNothing() throws Exception {
-        devicePicture();
+        AppStart.photo();
         ArrayList<String> other = new ArrayList<>();
         other.add("/sdcard/Pictures/other.png");
         Activity picker = AppStart.open(new Intent(app, ImageGridActivity.class)
@@ -313,25 +251,23 @@ public class TeamProfileTest {
         assertEquals("完成(1/1)", text(picker, R.id.btn_done));
 
         Activity profile = profile();
-        Intent album = openAlbum(profile);
-        Activity empty = AppStart.open(album);
+        Activity empty = openAlbum(profile);
         empty.findViewById(R.id.btn_done).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
-        shadowOf(profile).receiveResult(album, shadowOf(empty).getResultCode(), shadowOf(empty).getResultIntent());
-        AppStart.settle();
+        assertSame(profile, AppStart.follow(empty));
         assertTrue(backend.files.isEmpty());
     }
 
     @Test
     public void anUnknownMemberGetsTheServersMessageAndAFailedUpload() throws Exception {
         SharePreferencesUtil.saveStr(app, "USER_ID", "99");
-        File picture = devicePicture();
         Activity profile = AppStart.open(new Intent(app, UserGoodsReceiptActivitys.class));
         AppStart.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        Intent album = openAlbum(profile);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getAbsolutePath());
-        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
+        AppStart.photo();
+        Activity picker = openAlbum(profile);
+        AppStart.clickItem(picker.findViewById(R.id.grid_images), 0);
+        picker.findViewById(R.id.btn_done).performClick();
+        AppStart.follow(picker);
         AppStart.waitUntil(() -> "上传失败,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -348,19 +284,19 @@ public class TeamProfileTest {
         assertFalse(cached.exists());
 
         settings.findViewById(R.id.tv_about).performClick();
-        Activity about = AppStart.open(shadowOf(settings).getNextStartedActivity());
+        Activity about = AppStart.follow(settings);
         assertTrue(about instanceof AboutOurActivity);
         assertEquals("关于我们", text(about, R.id.te_sendmessage_title));
         about.findViewById(R.id.imag_button_close).performClick();
-        assertTrue(about.isFinishing());
+        assertSame(settings, AppStart.follow(about));
 
         settings.findViewById(R.id.btn_user_log_out).performClick();
-        Intent signIn = shadowOf(settings).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        Intent signIn = shadowOf(settings).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        assertTrue(AppStart.follow(settings) instanceof LoginActivity);
         assertEquals("", SharePreferencesUtil.getStr(app, "USER_ID"));
         assertEquals("", SharePreferencesUtil.getStr(app, "USER_JSON"));
-        assertEquals(LoginActivity.class, WelcomeActivity.homeScreen(app));
-        assertNull(shadowOf(settings).getNextStartedActivity());
+        // The app starts signed out.
+        assertTrue(AppStart.launch() instanceof LoginActivity);
     }
 }

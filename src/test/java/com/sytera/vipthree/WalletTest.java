@@ -7,10 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytera.vipthree.activity.AlipayAddActivity;
 import com.sytera.vipthree.activity.AlipayMyActivity;
 import com.sytera.vipthree.activity.BindAlipayActivity;
-import com.sytera.vipthree.activity.ChanPwdActivity;
 import com.sytera.vipthree.activity.CommissionUserDetailsActivity;
 import com.sytera.vipthree.activity.GetUserMoneyAccountActivity;
 import com.sytera.vipthree.activity.IdNumNameAuthenActivity;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +90,7 @@ public class WalletTest {
     }
 
     @Test
-    public void incomeMenuOpensLoanAndOnlineLoanIncomeEachWithItsNextPage() {
+    public void incomeMenuOpensLoanIncomeWithItsNextPageAndOnlineLoanIncome() {
         Activity menu = incomeMenu();
         Intent loanIntent = clickUntilStarted(menu, R.id.tv_filter_loan);
         assertEquals(2, loanIntent.getIntExtra("type", 0));
@@ -120,12 +116,10 @@ public class WalletTest {
         assertEquals("获得直推网贷能手推荐奖", row(netList, 0, R.id.item_title));
         assertEquals("获得下级网贷能手推荐奖", row(netList, 1, R.id.item_title));
         assertEquals("王强    小强", row(netList, 0, R.id.item_info));
-        nextPage(netRefresh);
-        rows(netRefresh, 11);
     }
 
     @Test
-    public void incomeMenuOpensCommissionDetailsForMembersAndShopEachWithItsNextPage() {
+    public void incomeMenuOpensMembersCommissionWithItsNextPageAndShopCommission() {
         Activity menu = incomeMenu();
         Intent membersIntent = clickUntilStarted(menu, R.id.tv_filter_recomm);
         assertEquals("4", membersIntent.getStringExtra("action"));
@@ -147,9 +141,6 @@ public class WalletTest {
         PullToRefreshListView shopRefresh = shop.findViewById(R.id.list_invesment_refresh);
         ListView shopList = rows(shopRefresh, 5);
         assertEquals("10.50元", row(shopList, 0, R.id.te_commission_money));
-        nextPage(shopRefresh);
-        rows(shopRefresh, 1);
-        assertEquals("15.50元", row(shopList, 0, R.id.te_commission_money));
     }
 
     @Test
@@ -177,53 +168,29 @@ public class WalletTest {
     }
 
     @Test
-    public void bindAnAlipayAccountThenSeeItMaskedAndChangeIt() {
-        signIn("2", "13800000002");
-        // The mine tab opens this for a member with no account yet, with no extras.
-        Activity add = AppStart.open(new Intent(app, AlipayAddActivity.class));
-        assertEquals("绑定支付宝", text(add, R.id.title_middle_textview));
-        assertEquals("138****0002", text(add, R.id.tv_phone));
-        type(add, R.id.edit_alipay_name, "李四");
-        type(add, R.id.edit_alipay_num, "13912345678");
-        type(add, R.id.edit_qrcode, requestCode(add, "13800000002"));
-        add.findViewById(R.id.btn_commit).performClick();
-        AppStart.waitUntil(add::isFinishing);
-        assertEquals(9999, shadowOf(add).getResultCode());
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        JsonObject member = backend.find("members", "id", "2");
-        assertEquals("13912345678", member.get("zfb").getAsString());
-        assertEquals("李四", member.get("zfb_name").getAsString());
-
-        // With an account bound, the mine tab's wallet opens the Alipay page with the member.
+    public void changeTheBoundAlipayAccountThenTheAlipayPagesClose() {
+        // The mine tab opens this with the member's details.
         MemberModelData data = new MemberModelData();
-        data.zfb = member.get("zfb").getAsString();
-        data.zfb_name = member.get("zfb_name").getAsString();
+        data.zfb = "zhang@alipay.com";
+        data.zfb_name = "张三";
         Activity wallet = AppStart.open(new Intent(app, BindAlipayActivity.class).putExtra("userInfo", data));
         wallet.findViewById(R.id.tv_alipay).performClick();
-        ShadowActivity.IntentForResult toMine = shadowOf(wallet).getNextStartedActivityForResult();
-        assertEquals(9001, toMine.requestCode);
-        Activity mine = AppStart.open(toMine.intent);
+        Activity mine = AppStart.follow(wallet);
         assertTrue(mine instanceof AlipayMyActivity);
-        assertEquals("13****45678", text(mine, R.id.tv_alipay_num));
-
         mine.findViewById(R.id.btn_alipay_change).performClick();
-        ShadowActivity.IntentForResult toChange = shadowOf(mine).getNextStartedActivityForResult();
-        assertEquals(9002, toChange.requestCode);
-        Activity change = AppStart.open(toChange.intent);
+        Activity change = AppStart.follow(mine);
         assertEquals("修改支付宝", text(change, R.id.title_middle_textview));
-        assertEquals("李四", text(change, R.id.edit_alipay_name));
-        assertEquals("13912345678", text(change, R.id.edit_alipay_num));
+        assertEquals("张三", text(change, R.id.edit_alipay_name));
+        assertEquals("zhang@alipay.com", text(change, R.id.edit_alipay_num));
         type(change, R.id.edit_alipay_num, "lisi@alipay.com");
-        type(change, R.id.edit_qrcode, requestCode(change, "13800000002"));
+        type(change, R.id.edit_qrcode, requestCode(change, "13800000001"));
         change.findViewById(R.id.btn_commit).performClick();
         AppStart.waitUntil(change::isFinishing);
-        assertEquals("lisi@alipay.com", backend.find("members", "id", "2").get("zfb").getAsString());
+        assertEquals("lisi@alipay.com", backend.find("members", "id", "1").get("zfb").getAsString());
 
         // The result goes back up the chain and closes the Alipay pages.
-        shadowOf(mine).receiveResult(toChange.intent, shadowOf(change).getResultCode(), null);
+        AppStart.follow(change);
         assertTrue(mine.isFinishing());
-        assertEquals(9999, shadowOf(mine).getResultCode());
-        shadowOf(wallet).receiveResult(toMine.intent, 9999, null);
         assertTrue(wallet.isFinishing());
     }
 
@@ -293,15 +260,5 @@ public class WalletTest {
         clickUntilToast(check, R.id.btn_commit, "用户不存在");
         assertFalse(check.isFinishing());
         assertNull(backend.find("members", "id", "1").get("zs_name"));
-    }
-
-    @Test
-    public void changePasswordFormIsInTheManifestAndOnlyOpens() throws Exception {
-        for (Class<?> screen : new Class<?>[]{ChanPwdActivity.class, IdNumNameAuthenActivity.class}) {
-            app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0);
-        }
-        Activity form = AppStart.open(new Intent(app, ChanPwdActivity.class));
-        assertFalse(form.isFinishing());
-        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

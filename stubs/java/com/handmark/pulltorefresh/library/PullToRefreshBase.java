@@ -19,10 +19,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
     }
 
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
-    }
-
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -36,17 +32,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int mTouchSlop;
     private final int mThreshold;
     private Mode mMode = Mode.PULL_FROM_START;
-    private OnRefreshListener<T> mListener;
     private OnRefreshListener2<T> mListener2;
     private boolean mRefreshing;
     private float mDownY;
     /** 1 while pulling from the start (down), -1 from the end (up), 0 when not pulling. */
     private int mPullDirection;
     private float mPullDistance;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,16 +86,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     public void setMode(Mode mode) {
         mMode = mode;
-    }
-
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
-        mListener = listener;
     }
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
@@ -238,14 +221,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mRefreshing = true;
         mPullDirection = 0;
         (direction > 0 ? mHeader : mFooter).show(LoadingLayout.REFRESHING);
-        if (mListener2 != null) {
-            if (direction > 0) {
-                mListener2.onPullDownToRefresh(this);
-            } else {
-                mListener2.onPullUpToRefresh(this);
-            }
-        } else if (mListener != null) {
-            mListener.onRefresh(this);
+        if (mListener2 == null) {
+            return;
+        }
+        if (direction > 0) {
+            mListener2.onPullDownToRefresh(this);
+        } else {
+            mListener2.onPullUpToRefresh(this);
         }
     }
 }

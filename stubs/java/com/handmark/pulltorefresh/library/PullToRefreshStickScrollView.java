@@ -8,17 +8,13 @@ import android.view.View;
 
 public class PullToRefreshStickScrollView extends PullToRefreshBase<StickyScrollView> {
 
-    public PullToRefreshStickScrollView(Context context) {
-        super(context, null);
-    }
-
     public PullToRefreshStickScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     protected StickyScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        return attrs == null ? new StickyScrollView(context) : new StickyScrollView(context, attrs);
+        return new StickyScrollView(context, attrs);
     }
 
     @Override

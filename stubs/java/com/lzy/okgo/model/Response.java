@@ -4,28 +4,21 @@ package com.lzy.okgo.model;
 public class Response<T> {
 
     private final T body;
-    private final Throwable exception;
 
-    private Response(T body, Throwable exception) {
+    private Response(T body) {
         this.body = body;
-        this.exception = exception;
     }
 
     public static <T> Response<T> success(T body) {
-        return new Response<>(body, null);
+        return new Response<>(body);
     }
 
-    public static <T> Response<T> error(Throwable exception) {
-        return new Response<>(null, exception);
+    public static <T> Response<T> error() {
+        return new Response<>(null);
     }
 
     /** The converted body; null on error. */
     public T body() {
         return body;
-    }
-
-    /** What made the request fail; null on success. */
-    public Throwable getException() {
-        return exception;
     }
 }

@@ -4,6 +4,6 @@ package com.yanzhenjie.recyclerview.swipe;
 
 public interface OnSwipeMenuItemClickListener {
 
-    /** direction is SwipeMenuRecyclerView.RIGHT_DIRECTION or LEFT_DIRECTION. */
+    /** direction is SwipeMenuRecyclerView.RIGHT_DIRECTION: the menus open from the right. */
     void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction);
 }

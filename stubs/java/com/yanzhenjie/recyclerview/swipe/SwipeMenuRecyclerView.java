@@ -7,22 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
-    public static final int LEFT_DIRECTION = 1;
     public static final int RIGHT_DIRECTION = -1;
 
     private SwipeMenuCreator mSwipeMenuCreator;
     private OnSwipeMenuItemClickListener mSwipeMenuItemClickListener;
 
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeMenuRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Used for the rows created from now on. */

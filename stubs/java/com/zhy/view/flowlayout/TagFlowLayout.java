@@ -19,16 +19,8 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter<?> adapter;
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(TagAdapter adapter) {
@@ -45,10 +37,6 @@ public class TagFlowLayout extends FlowLayout {
             });
         }
         rebuildTags();
-    }
-
-    public TagAdapter getAdapter() {
-        return adapter;
     }
 
     /** May be set before or after setAdapter; the listener in place at click time is called. */

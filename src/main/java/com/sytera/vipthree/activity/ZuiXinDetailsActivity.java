@@ -100,8 +100,7 @@ public class ZuiXinDetailsActivity extends MyActivity implements View.OnClickLis
                 if ("0".equals(object.getString("error"))) {
                     JSONObject article = object.getJSONObject("content");
                     te_article_title.setText(article.getString("title"));
-                    web_article.loadData("<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"></head><body>"
-                            + article.getString("data") + "</body></html>", "text/html;charset=UTF-8", null);
+                    web_article.loadData(Constant.getHtmlFormat(article.getString("data")), "text/html;charset=UTF-8", null);
                 } else {
                     toast(object.getString("content"));
                 }

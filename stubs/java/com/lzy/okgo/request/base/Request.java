@@ -87,7 +87,7 @@ public abstract class Request<T, R extends Request> {
             // e.g. a malformed URL: report it like a failed request
             runOnMain(null, () -> callback.onStart(this));
             runOnMain(null, () -> {
-                callback.onError(Response.<T>error(e));
+                callback.onError(Response.<T>error());
                 callback.onFinish();
             });
             return;
@@ -105,7 +105,7 @@ public abstract class Request<T, R extends Request> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                fail(e);
+                fail();
             }
 
             @Override
@@ -123,19 +123,19 @@ public abstract class Request<T, R extends Request> {
                         callback.onFinish();
                     });
                 } catch (Throwable t) {
-                    fail(t);
+                    fail();
                 } finally {
                     response.close();
                 }
             }
 
-            private void fail(final Throwable t) {
+            private void fail() {
                 final T cachedBody = cacheMode == CacheMode.REQUEST_FAILED_READ_CACHE ? readCache(cacheKey) : null;
                 runOnMain(call, () -> {
                     if (cachedBody != null) {
                         callback.onCacheSuccess(Response.success(cachedBody));
                     } else {
-                        callback.onError(Response.<T>error(t));
+                        callback.onError(Response.<T>error());
                     }
                     callback.onFinish();
                 });

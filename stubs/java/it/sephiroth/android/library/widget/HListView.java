@@ -38,16 +38,8 @@ public class HListView extends HorizontalScrollView {
         }
     };
 
-    public HListView(Context context) {
-        this(context, null);
-    }
-
     public HListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         mItems = new LinearLayout(context);
         mItems.setOrientation(LinearLayout.HORIZONTAL);
@@ -66,36 +58,16 @@ public class HListView extends HorizontalScrollView {
         rebuild();
     }
 
-    public ListAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    /** Number of item views currently shown (one per adapter item). */
-    public int getItemViewCount() {
-        return mItems.getChildCount();
-    }
-
-    /** The item view shown for the given adapter position. */
-    public View getItemView(int position) {
-        return mItems.getChildAt(position);
-    }
-
-    /** Calls the item click listener as a tap on the item view would; returns false if there is none. */
-    public boolean performItemClick(View view, int position, long id) {
-        if (mOnItemClickListener == null) {
-            return false;
+    /** Calls the item click listener as a tap on the item view does. */
+    private void performItemClick(View view, int position, long id) {
+        if (mOnItemClickListener != null) {
+            playSoundEffect(android.view.SoundEffectConstants.CLICK);
+            mOnItemClickListener.onItemClick(this, view, position, id);
         }
-        playSoundEffect(android.view.SoundEffectConstants.CLICK);
-        mOnItemClickListener.onItemClick(this, view, position, id);
-        return true;
     }
 
     private void rebuild() {
