@@ -388,11 +388,20 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a thread besides this one is running the app's own code. */
+    /**
+     * Whether a thread besides this one runs (or sleeps in) the app's own code or one of its
+     * requests; an idle pool thread or one waiting on a lock is not working.
+     */
     private static boolean appWorking() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.sytera.vipthree.")) {
+            StackTraceElement[] frames = thread.getValue();
+            Thread.State state = thread.getKey().getState();
+            if (thread.getKey() == Thread.currentThread() || frames.length == 0 || state == Thread.State.WAITING
+                    || state == Thread.State.TIMED_WAITING && !frames[0].getMethodName().equals("sleep")) {
+                continue;
+            }
+            for (StackTraceElement frame : frames) {
+                if (frame.getClassName().matches("(com\\.sytera\\.vipthree|com\\.yolanda\\.nohttp|com\\.lzy\\.okgo|okhttp3)\\..*")) {
                     return true;
                 }
             }
