@@ -20,7 +20,7 @@ public abstract class Request<T> {
     private final Map<String, Binary> binaries = new LinkedHashMap<>();
     private int connectTimeout = NoHttp.getDefaultConnectTimeout();
     private int readTimeout = NoHttp.getDefaultReadTimeout();
-    /** Sign matched by RequestQueue.cancelBySign; the app never sets one, so it stays null. */
+    /** Sign matched by RequestQueue.cancelBySign. */
     Object cancelSign;
     volatile boolean canceled;
 
@@ -52,6 +52,10 @@ public abstract class Request<T> {
 
     public void setReadTimeout(int readTimeout) {
         this.readTimeout = readTimeout;
+    }
+
+    public void setCancelSign(Object sign) {
+        this.cancelSign = sign;
     }
 
     /** The URL the request was created with. */
