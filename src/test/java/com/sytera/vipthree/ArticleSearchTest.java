@@ -24,7 +24,9 @@ import com.sytera.vipthree.activity.SearchActivity;
 import com.sytera.vipthree.activity.SearchDetailsActivity;
 import com.sytera.vipthree.activity.UserSessionBanActivity;
 import com.sytera.vipthree.activity.WelcomeActivity;
+import com.sytera.vipthree.adapter.SearchAdapter;
 import com.sytera.vipthree.app.NetWorkAddress;
+import com.sytera.vipthree.model.SearchModelContent;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -37,6 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,5 +126,12 @@ public class ArticleSearchTest {
         AppStart.settle();
         assertEquals("伯乐奖", text(news, R.id.te_sendmessage_title));
         assertEquals(url, shadowOf((WebView) news.findViewById(R.id.payment_web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchAdapterShowsTheListGivenToRefresh() {
+        SearchAdapter found = new SearchAdapter(new ArrayList<>(), app);
+        found.refresh(Collections.singletonList(new SearchModelContent()));
+        assertEquals(1, found.getCount());
     }
 }

@@ -159,6 +159,11 @@ public class RemainingTest {
         TextView idCard = (TextView) types.getChildAt(1);
         assertEquals("身份证贷", idCard.getText().toString());
         assertEquals(app.getResources().getColor(R.color.color_text_normal), idCard.getCurrentTextColor());
+
+        AppStart.clickItem(types, 3);
+        AppStart.settle();
+        assertEquals(Color.WHITE, ((TextView) types.getChildAt(3)).getCurrentTextColor());
+        assertEquals(app.getResources().getColor(R.color.color_text_normal), ((TextView) types.getChildAt(0)).getCurrentTextColor());
     }
 
     @Test
@@ -177,6 +182,11 @@ public class RemainingTest {
         assertEquals(first.get("title").getAsString(), text(row, R.id.item_title));
         assertEquals(first.get("cishu").getAsString() + "已读", text(row, R.id.item_read_num));
         assertEquals("更新时间：" + first.get("time").getAsString(), text(row, R.id.item_date));
+        String[] labels = {"全部会员可见", "Vip会员可见", "城市经理可见"};
+        assertTrue(list.getChildCount() > 3);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(labels[newEntries.get(i).get("vip").getAsInt()], text(list.getChildAt(i), R.id.item_visiable));
+        }
     }
 
     @Test

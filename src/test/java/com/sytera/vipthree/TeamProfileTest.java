@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytera.vipthree.activity.AboutOurActivity;
@@ -26,7 +27,12 @@ import com.sytera.vipthree.activity.SetActivity;
 import com.sytera.vipthree.activity.UserGoodsReceiptActivitys;
 import com.sytera.vipthree.activity.UserVipsActivitys;
 import com.sytera.vipthree.activity.WelcomeActivity;
+import com.sytera.vipthree.adapter.VipModelResultAdapter;
+import com.sytera.vipthree.adapter.ZiDaiVipAdapter;
+import com.sytera.vipthree.adapter.ZiDaiVipDescAdapter;
 import com.sytera.vipthree.customview.picture.ImageGridActivity;
+import com.sytera.vipthree.model.VipModelResult;
+import com.sytera.vipthree.model.ZiDaiVipDataResult;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
 
 import org.junit.Before;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamProfileTest {
@@ -135,11 +142,17 @@ public class TeamProfileTest {
         nextPage(all);
         waitForRows(all, 1, R.id.te_vip_user_name, "姓名：钱伟");
 
+        backend.tables.get("contacts").add(new Gson().fromJson("{\"id\": \"110\", \"member_id\": \"1\", \"type\": \"1\", "
+                + "\"username\": \"林新\", \"weixin\": \"\", \"user_img\": \"\", \"member_level\": \"\", \"totalprice\": \"50\", "
+                + "\"time\": \"2026-11-22\"}", JsonObject.class));
         team.findViewById(R.id.rBtn_used).performClick();
         ListView best = list(team, "usedFragment");
         waitForRows(best, 5, R.id.te_vip_user_name, "姓名：周敏");
         assertEquals("9800元", text(best.getChildAt(0), R.id.text_user_all_moneys));
         assertEquals("[城市经理]", text(best.getChildAt(0), R.id.text_user_vip_typ));
+        nextPage(best);
+        waitForRows(best, 2, R.id.te_vip_user_name, "姓名：吴刚");
+        assertEquals("", text(best.getChildAt(1), R.id.text_user_vip_typ));
 
         Activity orders = AppStart.open(new Intent(app, VipUserModelActivity.class).putExtra("dailiflag", "1"));
         assertEquals("副总经理明细", text(orders, R.id.te_sendmessage_title));
@@ -155,6 +168,19 @@ public class TeamProfileTest {
         assertEquals("总经理明细", text(manager, R.id.te_sendmessage_title));
         orders.findViewById(R.id.imag_button_close).performClick();
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void memberListAdaptersShowTheListGivenToRefresh() {
+        ZiDaiVipAdapter team = new ZiDaiVipAdapter(new ArrayList<>(), app);
+        team.refresh(Collections.singletonList(new ZiDaiVipDataResult()));
+        assertEquals(1, team.getCount());
+        ZiDaiVipDescAdapter best = new ZiDaiVipDescAdapter(new ArrayList<>(), app);
+        best.refresh(Collections.singletonList(new ZiDaiVipDataResult()));
+        assertEquals(1, best.getCount());
+        VipModelResultAdapter contacts = new VipModelResultAdapter(new ArrayList<>(), app, 1);
+        contacts.refresh(Collections.singletonList(new VipModelResult()));
+        assertEquals(1, contacts.getCount());
     }
 
     @Test

@@ -108,6 +108,12 @@ public class LoanCenterActivity extends BaseActivity {
 
             }
         });
+        gvLoanType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                typeAdapter.setCurPosition(i);
+            }
+        });
 
         // BOTH turns on pull-down and pull-up. Each listener ends the refresh at once, so a pull
         // only resets the indicator.

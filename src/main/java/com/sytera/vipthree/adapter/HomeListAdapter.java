@@ -63,11 +63,11 @@ public class HomeListAdapter extends BaseAdapter {
         // An empty or null vip value clears the text, so a reused row does not keep the previous
         // item's label.
         if (!TextUtils.isEmpty(item.getVip())) {
-            if (item.getVip().equals("1")) {
+            if (item.getVip().equals("0")) {
                 holder.mTvVisiable.setText("全部会员可见");
             } else if (item.getVip().equals("1")) {
                 holder.mTvVisiable.setText("Vip会员可见");
-            } else if (item.getVip().equals("1")) {
+            } else if (item.getVip().equals("2")) {
                 holder.mTvVisiable.setText("城市经理可见");
             }
         } else {

@@ -24,6 +24,11 @@ public class LoanCenterGridAdapter extends CommonAdapter<String> {
         super(context, R.layout.adapter_loan_grid_item, data);
     }
 
+    public void setCurPosition(int position) {
+        curPosition = position;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void convert(CommonViewHolder holder, String item) {
         holder.setText(R.id.item_title, item);

@@ -27,7 +27,7 @@ public class SearchAdapter extends MyBaseAdapter<SearchModelContent> {
 	}
 
 	public void refresh(List<SearchModelContent> getLoanBeanDataList) {
-		this.getLoanBeanDataList = getLoanBeanDataList;
+		this.items = getLoanBeanDataList;
 		notifyDataSetChanged();
 	}
 
@@ -56,8 +56,8 @@ public class SearchAdapter extends MyBaseAdapter<SearchModelContent> {
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Rows are bound from items, the list given to the constructor, and getCount also uses
-		// items.size().
+		// Rows are bound from items, the list given to the constructor or to refresh, and getCount
+		// also uses items.size().
 		final SearchModelContent vipModelResult = items.get(position);
 		
 		mViewHolder.te_title.setText(vipModelResult.getTitle());

@@ -31,7 +31,7 @@ public class VipModelResultAdapter extends MyBaseAdapter<VipModelResult> {
 	}
 	
 	public void refresh(List<VipModelResult> data){
-		getLoanBeanDataList = data;
+		items = data;
 		notifyDataSetChanged();
 	}
 
@@ -88,7 +88,7 @@ public class VipModelResultAdapter extends MyBaseAdapter<VipModelResult> {
 		ImageLoaderUtils.loadWithNormal(context, item.getUser_img(), holder.image_user_icon);
 
 		// Levels "2", "3" and "4" map to manager titles, and any other non-empty value shows
-		// "[未开通]". An empty level leaves the text as it was.
+		// "[未开通]". An empty level clears the text.
 		if (!TextUtils.isEmpty(item.getMember_level())) {
 			if (item.getMember_level().equals("2")) { //2渠道经理 3团队经理 4城市经理
 				holder.text_user_vip_typ.setText("[渠道经理]]");
@@ -99,6 +99,8 @@ public class VipModelResultAdapter extends MyBaseAdapter<VipModelResult> {
 			}else {
 				holder.text_user_vip_typ.setText("[未开通]");
 			}
+		}else {
+			holder.text_user_vip_typ.setText("");
 		}
 
 

@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * List adapter that shows one member row per ZiDaiVipDataResult using the item_vip_model_result
- * layout. The row count and row data both come from the list passed to the constructor.
+ * layout. The row count and row data both come from the list passed to the constructor or to
+ * refresh.
  */
 public class ZiDaiVipAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
 
@@ -36,7 +37,7 @@ public class ZiDaiVipAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
      * Stores the new list and asks the list view to redraw every visible row.
      */
     public void refresh(List<ZiDaiVipDataResult> items) {
-        this.getLoanBeanDataList = items;
+        this.items = items;
         this.notifyDataSetChanged();
     }
 
@@ -86,7 +87,7 @@ public class ZiDaiVipAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
         ImageLoaderUtils.loadWithNormal(context, vipModelResult.getUser_img(), viewHolder.image_user_icon);
 
         // Level codes map to labels: "2" channel manager, "3" team manager, "4" city manager. Any
-        // other non-empty code shows "暂无数据" (no data).
+        // other non-empty code shows "暂无数据" (no data), and an empty code clears the label.
         if (!TextUtils.isEmpty(vipModelResult.getMember_level())) {
             if (vipModelResult.getMember_level().equals("2")) {
                 viewHolder.text_user_vip_typ.setText("[渠道经理]");
@@ -97,6 +98,8 @@ public class ZiDaiVipAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
             } else {
                 viewHolder.text_user_vip_typ.setText("暂无数据");
             }
+        } else {
+            viewHolder.text_user_vip_typ.setText("");
         }
 
 

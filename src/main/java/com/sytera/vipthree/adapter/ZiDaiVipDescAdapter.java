@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * List adapter for member rows, built on the same item_vip_model_result layout and holder fields
- * as ZiDaiVipAdapter. Row count and data come from the list passed to the constructor.
+ * as ZiDaiVipAdapter. Row count and data come from the list passed to the constructor or to refresh.
  */
 public class ZiDaiVipDescAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
 
@@ -36,7 +36,7 @@ public class ZiDaiVipDescAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
      * Stores the new list and asks the list view to redraw every visible row.
      */
     public void refresh(List<ZiDaiVipDataResult> items) {
-        this.getLoanBeanDataList = items;
+        this.items = items;
         this.notifyDataSetChanged();
     }
 
@@ -84,7 +84,7 @@ public class ZiDaiVipDescAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
         ImageLoaderUtils.loadWithNormal(context, vipModelResult.getUser_img(), viewHolder.image_user_icon);
 
         // Codes "2", "3" and "4" map to channel, team and city manager. Unlike ZiDaiVipAdapter,
-        // any other non-empty code clears the label rather than showing a placeholder.
+        // any other code, or none, clears the label rather than showing a placeholder.
         if (!TextUtils.isEmpty(vipModelResult.getMember_level())) {
             if (vipModelResult.getMember_level().equals("2")) {
                 viewHolder.text_user_vip_typ.setText("[渠道经理]");
@@ -95,6 +95,8 @@ public class ZiDaiVipDescAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
             } else {
                 viewHolder.text_user_vip_typ.setText("");
             }
+        } else {
+            viewHolder.text_user_vip_typ.setText("");
         }
 
 
