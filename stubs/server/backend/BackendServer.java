@@ -142,6 +142,11 @@ public class BackendServer {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/img/")) {
+            // Like a static host, pictures are had with GET only.
+            if (!"GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 405, "text/plain", "method not allowed");
+                return;
+            }
             serveImage(exchange, path.substring("/img/".length()));
             return;
         }

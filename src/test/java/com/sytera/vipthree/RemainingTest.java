@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.sytera.vipthree.activity.WelcomeActivity;
 import com.sytera.vipthree.app.NetWorkAddress;
 import com.sytera.vipthree.frament.HomeListFragment;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
+import com.sytera.vipthree.widget.CenterIconTextView;
 import com.sytera.vipthree.widget.HackyViewPager;
 import com.sytera.vipthree.widget.dialog.PhotoDialog;
 import com.sytera.vipthree.widget.dialog.PhotoViewPagerDialog;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -167,6 +170,19 @@ public class RemainingTest {
     }
 
     @Test
+    public void centerIconTextViewIsMeasuredAgainForLongerText() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CenterIconTextView label = new CenterIconTextView(host);
+        label.setText("全部类型");
+        host.setContentView(label, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        AppStart.settle();
+        int width = label.getWidth();
+        label.setText("全部类型 身份证贷");
+        AppStart.settle();
+        assertTrue(label.getWidth() > width);
+    }
+
+    @Test
     public void homeListFragmentShowsTheNewEntryArticles() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -206,6 +222,13 @@ public class RemainingTest {
                 && ((ImageView) pages.getChildAt(0)).getDrawable() != null
                 && ((ImageView) pages.getChildAt(1)).getDrawable() != null
                 && ((ImageView) pages.getChildAt(2)).getDrawable() != null);
+        gallery.dismiss();
+
+        List<String> urls = new ArrayList<>(Arrays.asList(NetWorkAddress.HOST + "/img/photo-1.png", NetWorkAddress.HOST + "/img/photo-2.png"));
+        PhotoViewPagerDialog again = new PhotoViewPagerDialog(host, urls);
+        again.show(urls, 0);
+        AppStart.settle();
+        assertEquals(2, ((HackyViewPager) again.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test

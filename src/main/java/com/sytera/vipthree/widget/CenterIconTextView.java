@@ -79,15 +79,17 @@ public class CenterIconTextView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Outside EXACTLY the width is the content width, and any AT_MOST limit is ignored. Icon
-        // and text widths are added side by side, and iconPadding counts even when there is no
-        // icon.
+        // Outside EXACTLY the width is the content width, capped by an AT_MOST limit. Icon and
+        // text widths are added side by side, and iconPadding counts even when there is no icon.
         if (widthMode != MeasureSpec.EXACTLY) {
             if (iconDrawable == null) {
                 widthSize = (int) (getPaddingLeft() + getPaddingRight() + iconPadding + mPaint.measureText(text));
             } else {
                 widthSize = (int) (iconDrawable.getIntrinsicWidth() + getPaddingLeft() + getPaddingRight()
                         + iconPadding + mPaint.measureText(text));
+            }
+            if (widthMode == MeasureSpec.AT_MOST) {
+                widthSize = Math.min(widthSize, MeasureSpec.getSize(widthMeasureSpec));
             }
         }
 
@@ -173,8 +175,8 @@ public class CenterIconTextView extends View {
     }
 
     /**
-     * This only redraws and does not request layout, so the measured size is not recomputed by
-     * this call.
+     * Requests layout as well as a redraw, so a wrap-content view is measured again for the new
+     * text.
      */
     public void setText(String text) {
         if (TextUtils.isEmpty(text)) {
@@ -182,6 +184,7 @@ public class CenterIconTextView extends View {
         } else {
             this.text = text;
         }
+        requestLayout();
         invalidate();
     }
 
@@ -213,6 +216,7 @@ public class CenterIconTextView extends View {
         } else {
             this.text = text;
         }
+        requestLayout();
         invalidate();
     }
 
@@ -223,16 +227,19 @@ public class CenterIconTextView extends View {
 
     public void setIconPadding(int iconPadding) {
         this.iconPadding = iconPadding;
+        requestLayout();
         invalidate();
     }
 
     public void setIconDrawable(int resId) {
         iconDrawable = getResources().getDrawable(resId);
+        requestLayout();
         invalidate();
     }
 
     public void setIconDrawable(Drawable drawable) {
         iconDrawable = drawable;
+        requestLayout();
         invalidate();
     }
 }

@@ -63,14 +63,15 @@ public class PhotoViewPagerDialog extends Dialog {
     /**
      * Calls show() first because the first show runs onCreate, which builds the adapter used
      * below. The new URLs are copied into the existing list rather than replacing it, so the
-     * adapter keeps reading the same list.
+     * adapter keeps reading the same list; they are copied out first, as they may be that list.
      */
     public void show(List<String> dataList,int position) {
         super.show();
 
         // 刷新数据
+        List<String> urls = new ArrayList<>(dataList);
         mDataList.clear();
-        mDataList.addAll(dataList);
+        mDataList.addAll(urls);
 
         mAdapter.notifyDataSetChanged();
         if(mViewPager != null)

@@ -105,7 +105,7 @@ public class RecommPersonDialog extends Dialog implements View.OnClickListener {
             file.mkdir();
         }
 
-        OkGo.<File>post(wechatUrl).execute(new FileCallback(file.getAbsolutePath(), Constant.generateFileName() + ".jpg") {
+        OkGo.<File>get(wechatUrl).execute(new FileCallback(file.getAbsolutePath(), Constant.generateFileName() + ".jpg") {
             @Override
             public void onSuccess(Response<File> response) {
                 saveLayout.setVisibility(View.GONE);
