@@ -17,9 +17,10 @@ public class IconJumpBean {
     }
 
     /**
-     * Sets only title, imgRes and mClass.
+     * Sets id, title, imgRes and mClass.
      */
     public IconJumpBean(int id, String title, int imgRes, Class mClass) {
+        this.id = id;
         this.title = title;
         this.imgRes = imgRes;
         this.mClass = mClass;
