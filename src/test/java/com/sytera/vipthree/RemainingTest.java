@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.sytera.vipthree.activity.WelcomeActivity;
 import com.sytera.vipthree.app.NetWorkAddress;
 import com.sytera.vipthree.frament.HomeListFragment;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
+import com.sytera.vipthree.widget.CenterIconTextView;
 import com.sytera.vipthree.widget.HackyViewPager;
 import com.sytera.vipthree.widget.dialog.PhotoDialog;
 import com.sytera.vipthree.widget.dialog.PhotoViewPagerDialog;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -159,6 +162,24 @@ public class RemainingTest {
         TextView idCard = (TextView) types.getChildAt(1);
         assertEquals("身份证贷", idCard.getText().toString());
         assertEquals(app.getResources().getColor(R.color.color_text_normal), idCard.getCurrentTextColor());
+
+        AppStart.clickItem(types, 3);
+        AppStart.settle();
+        assertEquals(Color.WHITE, ((TextView) types.getChildAt(3)).getCurrentTextColor());
+        assertEquals(app.getResources().getColor(R.color.color_text_normal), ((TextView) types.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void centerIconTextViewIsMeasuredAgainForLongerText() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CenterIconTextView label = new CenterIconTextView(host);
+        label.setText("全部类型");
+        host.setContentView(label, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        AppStart.settle();
+        int width = label.getWidth();
+        label.setText("全部类型 身份证贷");
+        AppStart.settle();
+        assertTrue(label.getWidth() > width);
     }
 
     @Test
@@ -177,6 +198,11 @@ public class RemainingTest {
         assertEquals(first.get("title").getAsString(), text(row, R.id.item_title));
         assertEquals(first.get("cishu").getAsString() + "已读", text(row, R.id.item_read_num));
         assertEquals("更新时间：" + first.get("time").getAsString(), text(row, R.id.item_date));
+        String[] labels = {"全部会员可见", "Vip会员可见", "城市经理可见"};
+        assertTrue(list.getChildCount() > 3);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(labels[newEntries.get(i).get("vip").getAsInt()], text(list.getChildAt(i), R.id.item_visiable));
+        }
     }
 
     @Test
@@ -196,6 +222,13 @@ public class RemainingTest {
                 && ((ImageView) pages.getChildAt(0)).getDrawable() != null
                 && ((ImageView) pages.getChildAt(1)).getDrawable() != null
                 && ((ImageView) pages.getChildAt(2)).getDrawable() != null);
+        gallery.dismiss();
+
+        List<String> urls = new ArrayList<>(Arrays.asList(NetWorkAddress.HOST + "/img/photo-1.png", NetWorkAddress.HOST + "/img/photo-2.png"));
+        PhotoViewPagerDialog again = new PhotoViewPagerDialog(host, urls);
+        again.show(urls, 0);
+        AppStart.settle();
+        assertEquals(2, ((HackyViewPager) again.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
