@@ -226,6 +226,32 @@ public class AntCustomerTest {
     }
 
     @Test
+    public void aNewFilterStartsAtPageOneAndUncheckingEveryProductDropsTheFilter() {
+        open();
+        list.setSelection(list.getCount() - 1);
+        AppStart.settle();
+        AppStart.drag(host.findViewById(R.id.swipeToLoadLayout), -300);
+        answered();
+        ((EditText) host.findViewById(R.id.edit_keywords)).setText("信用");
+        click(host.findViewById(R.id.iv_search));
+        assertEquals(Arrays.asList("孙丽", "赵强", "王芳", "郑爽"), names());
+
+        ((EditText) host.findViewById(R.id.edit_keywords)).setText("");
+        click(host.findViewById(R.id.ll_pro));
+        View products = popup();
+        click(products.findViewById(R.id.rb_loan));
+        click(products.findViewById(R.id.rb_state_up));
+        GridView grid = products.findViewById(R.id.rv_gridview);
+        AppStart.clickItem(grid, 0);
+        click(products.findViewById(R.id.tv_ok));
+        assertEquals(Arrays.asList("李明", "吴刚"), names());
+        click(host.findViewById(R.id.ll_pro));
+        AppStart.clickItem(grid, 0);
+        click(popup().findViewById(R.id.tv_ok));
+        assertEquals(5, names().size());
+    }
+
+    @Test
     public void noMatchToastsTheAnswerAndEmptiesTheList() {
         open();
         ((EditText) host.findViewById(R.id.edit_keywords)).setText("不存在的客户");

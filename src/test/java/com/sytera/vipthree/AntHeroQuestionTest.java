@@ -3,14 +3,18 @@ package com.sytera.vipthree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -40,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +140,34 @@ public class AntHeroQuestionTest {
     }
 
     @Test
+    public void heroRankingOfTwoAgentsFillsTwoPlacesOfTheTopThree() {
+        backend.tables.get("heroes").removeIf(hero -> hero.get("id").getAsInt() > 2);
+        AntHeroFragment hero = host(new AntHeroFragment());
+        ListView list = hero.getView().findViewById(R.id.lv_listview);
+        AppStart.waitUntil(() -> list.getHeaderViewsCount() == 1);
+        View head = list.getAdapter().getView(0, null, list);
+        assertEquals("王强", text(head, R.id.tv_name1));
+        assertEquals("张经理", text(head, R.id.tv_name2));
+        assertEquals("", text(head, R.id.tv_name3));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void questionsWithoutCategoriesHideTheProgressAndAFailedSaveIsNotToldAsSaved() throws Exception {
+        backend.tables.get("agent_navs").clear();
+        host(new AntQuestionFragment());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The pictures folder cannot be made: a file has its name.
+        File blocked = new File(Environment.getExternalStorageDirectory(), "YiRong");
+        blocked.getParentFile().mkdirs();
+        blocked.createNewFile();
+        AntQuestionFragment.saveImageToDCIM(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "poster.png");
+        AppStart.settle();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void questionsCategoriesShowAWaterfallTitleRowsOrHtmlAndAnItemOpensItsContent() {
         AntQuestionFragment question = host(new AntQuestionFragment());
         View page = question.getView();
@@ -209,5 +243,26 @@ public class AntHeroQuestionTest {
         AppStart.settle();
         assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertEquals(4, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void waterfallKeepsItsPlaceOnTheNextPageAndAnOfflineLoadMoreSkipsNoPage() {
+        AntQuestionFragment question = host(new AntQuestionFragment());
+        SwipeToLoadLayout swipe = question.getView().findViewById(R.id.swipeToLoadLayout);
+        RecyclerView items = question.getView().findViewById(R.id.swipe_target);
+        AppStart.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 4);
+        RecyclerView.LayoutManager layout = items.getLayoutManager();
+        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+
+        offline();
+        items.scrollBy(0, 2000);
+        AppStart.drag(swipe, -300);
+        AppStart.settle();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        AppStart.drag(swipe, -300);
+        AppStart.waitUntil(() -> !swipe.isLoadingMore());
+        AppStart.settle();
+        assertEquals(5, items.getAdapter().getItemCount());
+        assertSame(layout, items.getLayoutManager());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +29,15 @@ import com.sytera.vipthree.activity.MessageActivity;
 import com.sytera.vipthree.activity.MessagePersionalDetailsActivity;
 import com.sytera.vipthree.activity.WelcomeActivity;
 import com.sytera.vipthree.activity.ZuiXinDetailsActivity;
+import com.sytera.vipthree.frament.MessageFrament;
+import com.sytera.vipthree.frament.MessagePerisonalFrament;
 import com.sytera.vipthree.frament.TabMessageFragment;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -87,9 +91,11 @@ public class MessagesTest {
         list.setSelection(4);
         AppStart.settle();
         AppStart.drag(main.findViewById(R.id.list_invesment_refresh), -300);
-        waitForNews(main, "会员课堂：个人征信报告解读");
-        assertEquals(2, list.getAdapter().getCount());
+        AppStart.waitUntil(() -> list.getAdapter().getCount() == 7);
+        list.setSelection(0);
+        AppStart.settle();
         AppStart.drag(main.findViewById(R.id.list_invesment_refresh), 300);
+        AppStart.settle();
         waitForNews(main, "平台新手指南：三分钟了解会员权益");
         assertEquals(5, list.getAdapter().getCount());
 
@@ -142,9 +148,44 @@ public class MessagesTest {
         ArrayList<View> delete = new ArrayList<>();
         row.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
         delete.get(0).performClick();
-        AppStart.waitUntil(() -> personal(main).getAdapter().getItemCount() == 2);
+        AppStart.settle();
+        assertEquals(2, personal(main).getAdapter().getItemCount());
         assertNull(backend.find("messages", "id", "102"));
         assertEquals("系统维护通知", ((TextView) personal(main).getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static void delete(View row) {
+        ArrayList<View> delete = new ArrayList<>();
+        row.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+    }
+
+    @Test
+    public void aDeletedRowGoesAtOnceAndTapsAndDeletesActOnTheRowsShown() {
+        Activity main = messagesTab();
+        main.findViewById(R.id.rBtn_used).performClick();
+        AppStart.waitUntil(() -> personal(main) != null && personal(main).getChildCount() == 3);
+        delete(personal(main).getChildAt(1));
+        assertEquals(2, personal(main).getAdapter().getItemCount());
+        personal(main).getChildAt(2).performClick();
+        assertEquals("103", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        // The other message is gone from the server meanwhile: the reload finds none.
+        backend.tables.get("messages").remove(backend.find("messages", "id", "101"));
+        delete(personal(main).getChildAt(2));
+        AppStart.settle();
+        assertNull(backend.find("messages", "id", "103"));
+        assertEquals(0, personal(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsLeftWhileTheirRequestsRunGetNoAnswer() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Fragment page : new Fragment[]{new MessageFrament(), new MessagePerisonalFrament()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        // An answer reaching a page no longer attached would throw here.
+        AppStart.settle();
     }
 
     @Test

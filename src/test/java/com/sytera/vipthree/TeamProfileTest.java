@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -27,11 +28,17 @@ import com.sytera.vipthree.activity.UserGoodsReceiptActivitys;
 import com.sytera.vipthree.activity.UserVipsActivitys;
 import com.sytera.vipthree.activity.WelcomeActivity;
 import com.sytera.vipthree.customview.picture.ImageGridActivity;
+import com.sytera.vipthree.frament.OverdueFragment;
+import com.sytera.vipthree.frament.UseableFragment;
+import com.sytera.vipthree.frament.UsedFragment;
+import com.sytera.vipthree.frament.ZiVipDescFrament;
+import com.sytera.vipthree.frament.ZiVipFrament;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,7 +109,7 @@ public class TeamProfileTest {
         assertEquals("13900000101", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_phone));
 
         nextPage(first);
-        waitForRows(first, 1, R.id.te_vip_user_name, "姓名：郑芳");
+        AppStart.waitUntil(() -> first.getAdapter().getCount() == 6);
 
         contacts.findViewById(R.id.rBtn_overdue).performClick();
         ListView second = list(contacts, "usedFragment");
@@ -133,13 +140,15 @@ public class TeamProfileTest {
         assertEquals(View.VISIBLE, all.getChildAt(0).findViewById(R.id.image_wechat).getVisibility());
         assertEquals(View.GONE, all.getChildAt(1).findViewById(R.id.image_wechat).getVisibility());
         nextPage(all);
-        waitForRows(all, 1, R.id.te_vip_user_name, "姓名：钱伟");
+        AppStart.waitUntil(() -> all.getAdapter().getCount() == 6);
 
         team.findViewById(R.id.rBtn_used).performClick();
         ListView best = list(team, "usedFragment");
         waitForRows(best, 5, R.id.te_vip_user_name, "姓名：周敏");
         assertEquals("9800元", text(best.getChildAt(0), R.id.text_user_all_moneys));
         assertEquals("[城市经理]", text(best.getChildAt(0), R.id.text_user_vip_typ));
+        nextPage(best);
+        AppStart.waitUntil(() -> best.getAdapter().getCount() == 6);
 
         Activity orders = AppStart.open(new Intent(app, VipUserModelActivity.class).putExtra("dailiflag", "1"));
         assertEquals("副总经理明细", text(orders, R.id.te_sendmessage_title));
@@ -162,6 +171,41 @@ public class TeamProfileTest {
         Activity details = AppStart.open(new Intent(app, MyVipUsetDetailsActivity.class));
         details.findViewById(R.id.rBtn_overdue).performClick();
         waitForRows(list(details, "overdueFragment"), 1, R.id.te_vip_user_name, "姓名：陈晨");
+    }
+
+    @Test
+    public void usedAndOverdueListsAddTheNextPage() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject contact = backend.find("contacts", "id", "101").deepCopy();
+            contact.addProperty("id", String.valueOf(200 + i));
+            contact.addProperty("type", i < 5 ? "2" : "3");
+            backend.tables.get("contacts").add(contact);
+        }
+        Activity details = AppStart.open(new Intent(app, MyVipUsetDetailsActivity.class));
+        details.findViewById(R.id.rBtn_used).performClick();
+        ListView used = list(details, "usedFragment");
+        waitForRows(used, 5, R.id.te_vip_user_name, "姓名：钱伟");
+        nextPage(used);
+        AppStart.waitUntil(() -> used.getAdapter().getCount() == 7);
+        details.findViewById(R.id.rBtn_overdue).performClick();
+        ListView overdue = list(details, "overdueFragment");
+        waitForRows(overdue, 5, R.id.te_vip_user_name, "姓名：陈晨");
+        nextPage(overdue);
+        AppStart.waitUntil(() -> overdue.getAdapter().getCount() == 6);
+    }
+
+    @Test
+    public void listsLeftWhileTheirRequestsRunGetNoAnswer() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Fragment page : new Fragment[]{new UseableFragment(), new UsedFragment(), new OverdueFragment(),
+                new ZiVipFrament(), new ZiVipDescFrament()}) {
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+            host.getFragmentManager().executePendingTransactions();
+            host.getFragmentManager().beginTransaction().remove(page).commit();
+            host.getFragmentManager().executePendingTransactions();
+        }
+        // An answer reaching a page no longer attached would throw here.
+        AppStart.settle();
     }
 
     /** Opens the profile and runs it until the member's details show. */

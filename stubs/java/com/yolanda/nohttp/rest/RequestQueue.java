@@ -39,8 +39,12 @@ public class RequestQueue {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Request<?>> active = new CopyOnWriteArrayList<>();
+    private volatile boolean stopped;
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
+        if (stopped) {
+            return;
+        }
         active.add(request);
         EXECUTOR.execute(() -> {
             post(request, () -> listener.onStart(what));
@@ -67,6 +71,11 @@ public class RequestQueue {
                 active.remove(request);
             }
         }
+    }
+
+    /** Stops the queue: a request added after it is not run. */
+    public void stop() {
+        stopped = true;
     }
 
     private void post(final Request<?> request, final Runnable callback) {

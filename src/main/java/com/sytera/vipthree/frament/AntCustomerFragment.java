@@ -208,7 +208,10 @@ public class AntCustomerFragment extends BaseLazyFragment {
         datePop.setFocusable(true);
         // Every dismissal reloads, including cancel and an outside tap. The ok handler must assign
         // time before it calls dismiss(), or the reload would send the old value.
-        datePop.setOnDismissListener(() -> getData());
+        datePop.setOnDismissListener(() -> {
+            curPage = 1;
+            getData();
+        });
         ll_switch.setOnClickListener(view12 -> {
             // Toggles between month and day mode. The label text is also what the ok handler reads
             // to decide the format of time.
@@ -297,11 +300,13 @@ public class AntCustomerFragment extends BaseLazyFragment {
             } else if (rg_type_settlement.getCheckedRadioButtonId() == R.id.rb_settlement_nopass) {
                 settlementType = 2;
             }
+            curPage = 1;
             getData();
         });
         settlement_reset.setOnClickListener(view18 -> {
             rbSettlementAll.setChecked(true);
             settlementType = -1;
+            curPage = 1;
             getData();
             settlementPop.dismiss();
         });
@@ -439,7 +444,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
         gridView.setAdapter(typeAdapter);
         // Builds a comma-joined id list from the checked items in all four lists, not only the one
         // currently shown. For example, checked ids 3 and 7 give "3,7". When nothing is checked,
-        // proIds keeps its previous value. Choosing "all" sends an empty string.
+        // or "all" is chosen, an empty string is sent.
         tvProOk.setOnClickListener(view19 -> {
             popupWindow.dismiss();
             if (rbStateAll.isChecked()) {
@@ -470,9 +475,12 @@ public class AntCustomerFragment extends BaseLazyFragment {
                     if (stringBuilder.length() != 0) {
                         // Drops the trailing comma left by the loop.
                         proIds = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
+                    } else {
+                        proIds = "";
                     }
                 }
             }
+            curPage = 1;
             getData();
         });
         // Clears both radio groups and every check mark, then reloads with no product filter.
@@ -498,6 +506,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
                 }
             }
             proIds="";
+            curPage = 1;
             getData();
         });
         // Only one dropdown is open at a time; the settlement popup is closed before this one
@@ -556,6 +565,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                curPage = 1;
                 getData();
             }
         });

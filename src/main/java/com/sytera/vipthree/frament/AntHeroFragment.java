@@ -243,9 +243,9 @@ public class AntHeroFragment extends BaseLazyFragment {
         ImageView[] ivImageViews = {iv_img1, iv_img2, iv_img3};
         TextView[] tvNames = {tv_pos1, tv_pos2, tv_pos3};
         TextView[] tvMoneys = {tv_money1, tv_money2, tv_money3};
-        // Runs from 2 down to 0 so that remove(i) never shifts an entry not yet read. This needs
-        // at least three entries, or get(i) throws.
-        for (int i = 2; i >= 0; i--) {
+        // Runs from the last of the top three down to 0 so that remove(i) never shifts an entry
+        // not yet read. With fewer than three entries only that many places are filled.
+        for (int i = Math.min(dataList.size(), 3) - 1; i >= 0; i--) {
             ImageLoaderUtils.load(getContext(), dataList.get(i).getImage(), R.drawable.ico_khlb, ivImageViews[i]);
             tvNames[i].setText(dataList.get(i).getName());
             tvMoneys[i].setText(dataList.get(i).getPrice() + "元");

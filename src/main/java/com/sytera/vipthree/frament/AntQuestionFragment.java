@@ -12,6 +12,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -300,7 +301,10 @@ public class AntQuestionFragment extends BaseLazyFragment {
             @Override
             protected void onPostExecute(String path) {
                 super.onPostExecute(path);
-                ToastUtils.showShortToast("图片保存成功");
+                // An empty path means the save failed, which doInBackground has already told.
+                if (!TextUtils.isEmpty(path)) {
+                    ToastUtils.showShortToast("图片保存成功");
+                }
             }
         }.execute(bmp);
 
@@ -333,8 +337,12 @@ public class AntQuestionFragment extends BaseLazyFragment {
                                 Gson gson = new Gson();
                                 ArrayList<MydtDlbdHeadBean> temp = gson.fromJson(list, new TypeToken<ArrayList<MydtDlbdHeadBean>>() {
                                 }.getType());
-                                // An empty tab list selects nothing and requests no detail data.
-                                if (headList == null || temp.size() == 0) return;
+                                // An empty or missing tab list selects nothing, requests no detail
+                                // data and hides the progress.
+                                if (headList == null || temp == null || temp.size() == 0) {
+                                    hideProgress();
+                                    return;
+                                }
                                 headList.addAll(temp);
                                 headAdapter.notifyDataSetChanged();
                                 //刷新第一条数据
@@ -371,8 +379,8 @@ public class AntQuestionFragment extends BaseLazyFragment {
      * 获取详情数据
      */
     private void getDetailData(boolean isRefresh) {
-        // curPage changes before the network check, so a load-more without a connection still
-        // counts as a page.
+        // curPage changes before the network check; a load-more that is not sent, or fails, takes
+        // it back.
         if (isRefresh) {
             curPage = 1;
         } else {
@@ -385,6 +393,7 @@ public class AntQuestionFragment extends BaseLazyFragment {
             if (isRefresh) {
                 swipeToLoadLayout.setRefreshing(false);
             } else {
+                curPage--;
                 swipeToLoadLayout.setLoadingMore(false);
             }
             return;
@@ -424,15 +433,20 @@ public class AntQuestionFragment extends BaseLazyFragment {
                                     if (curType ==1) {
                                         webview.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
-                                        // Two columns, stacked vertically.
-                                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-                                        recyclerView.setAdapter(waterfallAdapter);
+                                        // Two columns, stacked vertically. A later page keeps the
+                                        // layout and adapter, and so the place scrolled to.
+                                        if (recyclerView.getAdapter() != waterfallAdapter) {
+                                            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                                            recyclerView.setAdapter(waterfallAdapter);
+                                        }
                                         waterfallAdapter.notifyDataSetChanged();
                                     } else if (curType == 2) {
                                         webview.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
-                                        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                                        recyclerView.setAdapter(twoLineTextAdapter);
+                                        if (recyclerView.getAdapter() != twoLineTextAdapter) {
+                                            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                                            recyclerView.setAdapter(twoLineTextAdapter);
+                                        }
                                         twoLineTextAdapter.notifyDataSetChanged();
                                     } else {
                                         webview.setVisibility(View.VISIBLE);
@@ -471,6 +485,7 @@ public class AntQuestionFragment extends BaseLazyFragment {
                         if (isRefresh) {
                             swipeToLoadLayout.setRefreshing(false);
                         } else {
+                            curPage--;
                             swipeToLoadLayout.setLoadingMore(false);
                         }
 

@@ -88,8 +88,11 @@ public class MessageFrament extends Fragment implements PullToRefreshBase.OnRefr
                             Toast.makeText(getContext(), getString(R.string.str_normal_more), Toast.LENGTH_SHORT).show();
                         } else {
                             // The adapter holds this same list instance, so the contents are
-                            // replaced in place rather than the field being reassigned.
-                            ccontent.clear();
+                            // changed in place rather than the field being reassigned. Page 1
+                            // replaces the rows and a later page is added to them.
+                            if (page == 1) {
+                                ccontent.clear();
+                            }
                             ccontent.addAll(zuiData.getContent());
                             zuiXinAdapter.notifyDataSetChanged();
 
@@ -227,6 +230,7 @@ public class MessageFrament extends Fragment implements PullToRefreshBase.OnRefr
             request.add("flag", "2");
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             // The what code 30 routes the response to the matching branch in onSucceed.
             requestQueue.add(30, request, onResponseListener);
         }
@@ -248,6 +252,7 @@ public class MessageFrament extends Fragment implements PullToRefreshBase.OnRefr
         super.onDestroyView();
         if (requestQueue != null) {
             requestQueue.cancelBySign(this);
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -267,8 +272,7 @@ public class MessageFrament extends Fragment implements PullToRefreshBase.OnRefr
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up moves to the next page. Because onSucceed replaces the rows, that page is shown
-        // instead of being added to the current rows.
+        // Pull-up moves to the next page, which onSucceed adds to the current rows.
         page++;
         getVip(page);
         new FinishRefresh().execute();

@@ -116,6 +116,7 @@ public class MessagePerisonalFrament  extends Fragment {
             request.add("page", curPage);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             // 38 marks the list load; deleteitme uses 39. Both responses go through the same
             // listener.
             requestQueue.add(38, request, onResponseListener);
@@ -133,6 +134,7 @@ public class MessagePerisonalFrament  extends Fragment {
         super.onDestroyView();
         if (requestQueue != null) {
             requestQueue.cancelBySign(this);
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -162,13 +164,13 @@ public class MessagePerisonalFrament  extends Fragment {
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
             if (menuPosition == 0) {
-                // The id is looked up by adapter position in the last parsed response. That lines
-                // up with the rows, because the rows were filled from the same result list.
-                itmeId=String.valueOf(messagePersional.getData().getResult().get(adapterPosition).getId());
+                // The id is looked up by adapter position in the rows shown.
+                itmeId=String.valueOf(data.get(adapterPosition).getId());
                 deleteitme(Integer.parseInt(itmeId));
                 Log.d("删除的id是",""+"ssaasasadsad"+itmeId);
-                // The removal animation runs right away, before the server confirms the delete. A
-                // successful delete reloads the list.
+                // The row is taken out and its removal animated right away, before the server
+                // confirms the delete. A successful delete reloads the list.
+                data.remove(adapterPosition);
                 mMenuAdapter.notifyItemRemoved(adapterPosition);// Item删除动画
             }
         }
@@ -179,8 +181,8 @@ public class MessagePerisonalFrament  extends Fragment {
         @Override
         public void onItemClick(int position) {
             Intent intent = new Intent(getActivity(), MessagePersionalDetailsActivity.class);
-            // The position indexes the result list of the most recent list response.
-            intent.putExtra("id", messagePersional.getData().getResult().get(position).getId());
+            // The position indexes the rows shown.
+            intent.putExtra("id", data.get(position).getId());
             startActivity(intent);
         }
 
@@ -203,8 +205,10 @@ public class MessagePerisonalFrament  extends Fragment {
                     Log.d("USER_PERSIONAL_ARTIVLE", response.get().toString());
                     messagePersional = json.fromJson(response.get().toString(), MessagePersional.class);
                     if ("0".equals(messagePersional.getError())) {
-                        // An empty result keeps the current rows and shows the "no more" toast.
+                        // An empty result empties the rows and shows the "no more" toast.
                         if (messagePersional.getData().getResult().size() <= 0) {
+                            data.clear();
+                            mMenuAdapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), getString(R.string.str_normal_more), Toast.LENGTH_SHORT).show();
                         } else {
                             data.clear();
@@ -294,6 +298,7 @@ public class MessagePerisonalFrament  extends Fragment {
             request.add("a_id", idd);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             requestQueue.add(39, request, onResponseListener);
         }
     }

@@ -52,8 +52,8 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class OverdueFragment extends Fragment implements View.OnClickListener,PullToRefreshBase.OnRefreshListener2<ListView> {
     /**
-     * Pulling down reloads page 1 and pulling up requests the next page. Every non-empty response
-     * replaces the whole list rather than appending to it.
+     * Pulling down reloads page 1 and pulling up requests the next page. A non-empty page 1
+     * replaces the whole list and a later page is appended to it.
      */
     PullToRefreshListView list_invesment_refresh;
     TextView emptyView;
@@ -141,6 +141,7 @@ public class OverdueFragment extends Fragment implements View.OnClickListener,Pu
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             // The what id 4 must match the check in onSucceed, which ignores any other id.
             requestQueue.add(4, request, onResponseListener);
         }
@@ -170,8 +171,9 @@ public class OverdueFragment extends Fragment implements View.OnClickListener,Pu
                         if (vipModel.getData().getResult().size() <= 0) {
                             Toast.makeText(getActivity(), getString(R.string.str_normal_more), Toast.LENGTH_SHORT).show();
                         } else {
-                            getLoanBeanDataList.clear();
-
+                            if (page == 1) {
+                                getLoanBeanDataList.clear();
+                            }
                             getLoanBeanDataList.addAll(vipModel.getData().getResult());
                             getLoanListAdapter.notifyDataSetChanged();
                         }
@@ -253,6 +255,7 @@ public class OverdueFragment extends Fragment implements View.OnClickListener,Pu
             // 根据sign取消请求，为了防止内存泄漏，请在Activity/Fragment/View
             // onDestroy()或者onDetachedFromWindow()中取消请求。
             requestQueue.cancelBySign(this);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

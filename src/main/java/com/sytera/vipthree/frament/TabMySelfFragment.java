@@ -438,7 +438,7 @@ public class TabMySelfFragment extends BaseFragment {
             return;
         }
         // Shown once for both requests. It is hidden by the inner request's onFinish, the outer
-        // onError, or a parse failure of the outer response.
+        // onError, an outer error other than "0", or a parse failure of the outer response.
         showProgress();
         OkGo.<JSONObject>post(NetWorkAddress.HOST + "/index.php?g=Mapp&m=Alipay&a=get_quanx")
                 .params("is_login", true)
@@ -497,6 +497,8 @@ public class TabMySelfFragment extends BaseFragment {
                                                 hideProgress();
                                             }
                                         });
+                            } else {
+                                hideProgress();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

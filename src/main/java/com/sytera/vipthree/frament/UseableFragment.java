@@ -208,6 +208,7 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             // The what value 4 must match the case in onSucceed. Responses with any other value
             // are ignored there.
             requestQueue.add(4, request, onResponseListener);
@@ -237,9 +238,11 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
                                 Toast.makeText(getActivity(), getString(R.string.str_normal_more), Toast.LENGTH_SHORT).show();
                             } else {
 
-                                // Replaces the displayed rows with this response's results rather
-                                // than adding to them.
-                                getLoanBeanDataList.clear();
+                                // Page 1 replaces the displayed rows with this response's results
+                                // and a later page is added to them.
+                                if (page == 1) {
+                                    getLoanBeanDataList.clear();
+                                }
                                 getLoanBeanDataList.addAll(vipModel.getData().getResult());
                                 getLoanListAdapter.notifyDataSetChanged();
                             }
@@ -331,6 +334,7 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
         if (requestQueue != null) {
             // Cancels requests in the queue that carry this fragment as their sign.
             requestQueue.cancelBySign(this);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -175,6 +175,7 @@ public class UsedFragment extends Fragment implements View.OnClickListener,
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             // The what value 4 must match the only case handled in onSucceed.
             requestQueue.add(4, request, onResponseListener);
         }
@@ -202,8 +203,11 @@ public class UsedFragment extends Fragment implements View.OnClickListener,
                                 Toast.makeText(getActivity(), getString(R.string.str_normal_more), Toast.LENGTH_SHORT).show();
                             } else {
 
-                                // The rows are replaced by this response's results, not added to.
-                                getLoanBeanDataList.clear();
+                                // Page 1 replaces the rows with this response's results and a later
+                                // page is added to them.
+                                if (page == 1) {
+                                    getLoanBeanDataList.clear();
+                                }
                                 getLoanBeanDataList.addAll(vipModel.getData().getResult());
                                 getLoanListAdapter.notifyDataSetChanged();
                             }
@@ -294,6 +298,7 @@ public class UsedFragment extends Fragment implements View.OnClickListener,
         if (requestQueue != null) {
             // Cancels queued requests signed with this fragment.
             requestQueue.cancelBySign(this);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

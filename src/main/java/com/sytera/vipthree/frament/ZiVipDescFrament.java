@@ -164,9 +164,11 @@ public class ZiVipDescFrament extends Fragment implements View.OnClickListener,P
                         // Otherwise the server's content text is shown.
                         if (ziDaiVip.getError().endsWith("0")){
                             if (ziDaiVip.getData().getResult().size()>0){
-                                // A non-empty page replaces the whole list. Rows from earlier
-                                // pages are not kept.
-                                getLoanBeanDataList.clear();
+                                // A non-empty page 1 replaces the whole list and a later page is
+                                // added to it.
+                                if (page == 1) {
+                                    getLoanBeanDataList.clear();
+                                }
                                 getLoanBeanDataList.addAll(ziDaiVip.getData().getResult());
                                 getLoanListAdapter.notifyDataSetChanged();
                             }else {
@@ -254,6 +256,7 @@ public class ZiVipDescFrament extends Fragment implements View.OnClickListener,P
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());// 设置连接超时时间
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());// 设置读取超时时间
+            request.setCancelSign(this);
             // This 35 must match the case in onSucceed, or the response is ignored.
             requestQueue.add(35, request, onResponseListener);
         }
@@ -276,6 +279,7 @@ public class ZiVipDescFrament extends Fragment implements View.OnClickListener,P
         super.onDestroyView();
         if (requestQueue != null) {
             requestQueue.cancelBySign(this);
+            requestQueue.stop();
         }
         super.onDestroy();
 

@@ -163,9 +163,11 @@ public class ZiVipFrament extends Fragment implements View.OnClickListener,PullT
                         // content text is toasted.
                         if (ziDaiVip.getError().endsWith("0")){
                             if (ziDaiVip.getData().getResult().size()>0){
-                                // A non-empty page replaces all current rows. Earlier pages are
-                                // not accumulated.
-                                getLoanBeanDataList.clear();
+                                // A non-empty page 1 replaces all current rows and a later page
+                                // is added to them.
+                                if (page == 1) {
+                                    getLoanBeanDataList.clear();
+                                }
                                 getLoanBeanDataList.addAll(ziDaiVip.getData().getResult());
                                 getLoanListAdapter.notifyDataSetChanged();
                             }else {
@@ -253,6 +255,7 @@ public class ZiVipFrament extends Fragment implements View.OnClickListener,PullT
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());// 设置连接超时时间
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());// 设置读取超时时间
+            request.setCancelSign(this);
             // 34 has to agree with the case in onSucceed for the result to be handled.
             requestQueue.add(34, request, onResponseListener);
         }
@@ -276,6 +279,7 @@ public class ZiVipFrament extends Fragment implements View.OnClickListener,PullT
         super.onDestroyView();
         if (requestQueue != null) {
             requestQueue.cancelBySign(this);
+            requestQueue.stop();
         }
         super.onDestroy();
 
