@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -31,6 +32,11 @@ import com.sytera.vipthree.adapter.VipModelResultAdapter;
 import com.sytera.vipthree.adapter.ZiDaiVipAdapter;
 import com.sytera.vipthree.adapter.ZiDaiVipDescAdapter;
 import com.sytera.vipthree.customview.picture.ImageGridActivity;
+import com.sytera.vipthree.frament.OverdueFragment;
+import com.sytera.vipthree.frament.UseableFragment;
+import com.sytera.vipthree.frament.UsedFragment;
+import com.sytera.vipthree.frament.ZiVipDescFrament;
+import com.sytera.vipthree.frament.ZiVipFrament;
 import com.sytera.vipthree.model.VipModelResult;
 import com.sytera.vipthree.model.ZiDaiVipDataResult;
 import com.sytera.vipthree.utils.SharePreferencesUtil;
@@ -38,6 +44,7 @@ import com.sytera.vipthree.utils.SharePreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +117,7 @@ public class TeamProfileTest {
         assertEquals("13900000101", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_phone));
 
         nextPage(first);
-        waitForRows(first, 1, R.id.te_vip_user_name, "姓名：郑芳");
+        AppStart.waitUntil(() -> first.getAdapter().getCount() == 6);
 
         contacts.findViewById(R.id.rBtn_overdue).performClick();
         ListView second = list(contacts, "usedFragment");
@@ -140,19 +148,15 @@ public class TeamProfileTest {
         assertEquals(View.VISIBLE, all.getChildAt(0).findViewById(R.id.image_wechat).getVisibility());
         assertEquals(View.GONE, all.getChildAt(1).findViewById(R.id.image_wechat).getVisibility());
         nextPage(all);
-        waitForRows(all, 1, R.id.te_vip_user_name, "姓名：钱伟");
+        AppStart.waitUntil(() -> all.getAdapter().getCount() == 6);
 
-        backend.tables.get("contacts").add(new Gson().fromJson("{\"id\": \"110\", \"member_id\": \"1\", \"type\": \"1\", "
-                + "\"username\": \"林新\", \"weixin\": \"\", \"user_img\": \"\", \"member_level\": \"\", \"totalprice\": \"50\", "
-                + "\"time\": \"2026-11-22\"}", JsonObject.class));
         team.findViewById(R.id.rBtn_used).performClick();
         ListView best = list(team, "usedFragment");
         waitForRows(best, 5, R.id.te_vip_user_name, "姓名：周敏");
         assertEquals("9800元", text(best.getChildAt(0), R.id.text_user_all_moneys));
         assertEquals("[城市经理]", text(best.getChildAt(0), R.id.text_user_vip_typ));
         nextPage(best);
-        waitForRows(best, 2, R.id.te_vip_user_name, "姓名：吴刚");
-        assertEquals("", text(best.getChildAt(1), R.id.text_user_vip_typ));
+        AppStart.waitUntil(() -> best.getAdapter().getCount() == 6);
 
         Activity orders = AppStart.open(new Intent(app, VipUserModelActivity.class).putExtra("dailiflag", "1"));
         assertEquals("副总经理明细", text(orders, R.id.te_sendmessage_title));
@@ -178,6 +182,12 @@ public class TeamProfileTest {
         ZiDaiVipDescAdapter best = new ZiDaiVipDescAdapter(new ArrayList<>(), app);
         best.refresh(Collections.singletonList(new ZiDaiVipDataResult()));
         assertEquals(1, best.getCount());
+        // A row that showed a manager, reused for a member with no level, shows no label.
+        best.refresh(Arrays.asList(new Gson().fromJson("{\"member_level\": \"3\"}", ZiDaiVipDataResult.class),
+                new Gson().fromJson("{\"member_level\": \"\"}", ZiDaiVipDataResult.class)));
+        View row = best.getView(0, null, new ListView(app));
+        assertEquals("[团队经理]", text(row, R.id.text_user_vip_typ));
+        assertEquals("", text(best.getView(1, row, new ListView(app)), R.id.text_user_vip_typ));
         VipModelResultAdapter contacts = new VipModelResultAdapter(new ArrayList<>(), app, 1);
         contacts.refresh(Collections.singletonList(new VipModelResult()));
         assertEquals(1, contacts.getCount());
@@ -188,6 +198,41 @@ public class TeamProfileTest {
         Activity details = AppStart.open(new Intent(app, MyVipUsetDetailsActivity.class));
         details.findViewById(R.id.rBtn_overdue).performClick();
         waitForRows(list(details, "overdueFragment"), 1, R.id.te_vip_user_name, "姓名：陈晨");
+    }
+
+    @Test
+    public void usedAndOverdueListsAddTheNextPage() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject contact = backend.find("contacts", "id", "101").deepCopy();
+            contact.addProperty("id", String.valueOf(200 + i));
+            contact.addProperty("type", i < 5 ? "2" : "3");
+            backend.tables.get("contacts").add(contact);
+        }
+        Activity details = AppStart.open(new Intent(app, MyVipUsetDetailsActivity.class));
+        details.findViewById(R.id.rBtn_used).performClick();
+        ListView used = list(details, "usedFragment");
+        waitForRows(used, 5, R.id.te_vip_user_name, "姓名：钱伟");
+        nextPage(used);
+        AppStart.waitUntil(() -> used.getAdapter().getCount() == 7);
+        details.findViewById(R.id.rBtn_overdue).performClick();
+        ListView overdue = list(details, "overdueFragment");
+        waitForRows(overdue, 5, R.id.te_vip_user_name, "姓名：陈晨");
+        nextPage(overdue);
+        AppStart.waitUntil(() -> overdue.getAdapter().getCount() == 6);
+    }
+
+    @Test
+    public void listsLeftWhileTheirRequestsRunGetNoAnswer() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Fragment page : new Fragment[]{new UseableFragment(), new UsedFragment(), new OverdueFragment(),
+                new ZiVipFrament(), new ZiVipDescFrament()}) {
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+            host.getFragmentManager().executePendingTransactions();
+            host.getFragmentManager().beginTransaction().remove(page).commit();
+            host.getFragmentManager().executePendingTransactions();
+        }
+        // An answer reaching a page no longer attached would throw here.
+        AppStart.settle();
     }
 
     /** Opens the profile and runs it until the member's details show. */
