@@ -109,8 +109,8 @@ public class VipUserModelActivity extends MyActivity implements View.OnClickList
         // pull-up footer.
         ILoadingLayout startLabels = list_invesment_refresh.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
-        startLabels.setRefreshingLabel("松开立即刷新");// 刷新时
-        startLabels.setReleaseLabel("正在帮您刷新中");// 下来达到一定距离时，显示的提示
+        startLabels.setRefreshingLabel("正在帮您刷新中");// 刷新时
+        startLabels.setReleaseLabel("松开立即刷新");// 下来达到一定距离时，显示的提示
         Date dt = new Date();
         // "hh" is a 12-hour clock with no AM/PM, so 14:05 shows as 02:05.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
@@ -118,8 +118,8 @@ public class VipUserModelActivity extends MyActivity implements View.OnClickList
         startLabels.setLastUpdatedLabel(currentTime);
         ILoadingLayout endLabels = list_invesment_refresh.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉可以加载更多");// 刚上拉时，显示的提示
-        endLabels.setRefreshingLabel("松开加载更多");// 刷新时
-        endLabels.setReleaseLabel("正在帮您加载中");// 上拉达到一定距离时，显示的提示
+        endLabels.setRefreshingLabel("正在帮您加载中");// 刷新时
+        endLabels.setReleaseLabel("松开加载更多");// 上拉达到一定距离时，显示的提示
         list_invesment_refresh.setOnRefreshListener(this);
         lvShow = list_invesment_refresh.getRefreshableView();
         getLoanBeanDataList = new ArrayList<>();

@@ -332,7 +332,7 @@ public class AlipayAddActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         if (countdown != null) {
-            countdown.onFinish();
+            countdown.cancel();
             countdown = null;
         }
         if (requestQueue != null) {

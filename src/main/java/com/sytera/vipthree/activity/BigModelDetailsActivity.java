@@ -101,6 +101,7 @@ public class BigModelDetailsActivity extends MyActivity implements View.OnClickL
             request.add("p_id", p_id);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             // 23 is the what code that onSucceed checks. Another request on this listener needs
             // its own code.
             requestQueue.add(23, request, onResponseListener); // 添加到请求队列

@@ -219,8 +219,8 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 		ILoadingLayout startLabels = list_invesment_refresh
 				.getLoadingLayoutProxy(true, false);
 		startLabels.setPullLabel("下拉可以刷新");
-		startLabels.setRefreshingLabel("松开立即刷新");
-		startLabels.setReleaseLabel("正在帮您刷新中");
+		startLabels.setRefreshingLabel("正在帮您刷新中");
+		startLabels.setReleaseLabel("松开立即刷新");
 		//正在刷新时显示最后刷新的时间
 		Date date = new Date();
 		String slatUpdateTime = new SimpleDateFormat("hh:mm").format(date);
@@ -228,8 +228,8 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 		ILoadingLayout endLabels = list_invesment_refresh.getLoadingLayoutProxy(
 				false, true);
 		endLabels.setPullLabel("上拉可以加载更多");
-		endLabels.setRefreshingLabel("松开加载更多");
-		endLabels.setReleaseLabel("正在帮您加载中");
+		endLabels.setRefreshingLabel("正在帮您加载中");
+		endLabels.setReleaseLabel("松开加载更多");
 
 		list_invesment_refresh.setOnRefreshListener(this);
 		lvShow = list_invesment_refresh.getRefreshableView();

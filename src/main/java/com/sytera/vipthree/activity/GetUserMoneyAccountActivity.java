@@ -109,9 +109,9 @@ public class GetUserMoneyAccountActivity extends MyActivity implements View.OnCl
         // separately below.
         ILoadingLayout startlabels = list_invesment_refresh.getLoadingLayoutProxy(true, false);
         startlabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
-        startlabels.setRefreshingLabel("松开立即刷新");// 刷新时
+        startlabels.setRefreshingLabel("正在帮您刷新中");// 刷新时
 
-        startlabels.setReleaseLabel("正在帮您刷新中");// 下拉达到一定距离时，显示的提示
+        startlabels.setReleaseLabel("松开立即刷新");// 下拉达到一定距离时，显示的提示
 
         // 更新显示的label
         Date date = new Date();
@@ -125,8 +125,8 @@ public class GetUserMoneyAccountActivity extends MyActivity implements View.OnCl
 
         ILoadingLayout endlabels = list_invesment_refresh.getLoadingLayoutProxy(false, true);
         endlabels.setPullLabel("上拉可以加载更多");// 刚上拉时，显示的提示
-        endlabels.setRefreshingLabel("松开加载更多");// 刷新时
-        endlabels.setReleaseLabel("正在帮您加载中");// 上拉达到一定距离时，显示的提示
+        endlabels.setRefreshingLabel("正在帮您加载中");// 刷新时
+        endlabels.setReleaseLabel("松开加载更多");// 上拉达到一定距离时，显示的提示
 
         //设置刷新监听器
         list_invesment_refresh.setOnRefreshListener(this);
@@ -166,6 +166,7 @@ public class GetUserMoneyAccountActivity extends MyActivity implements View.OnCl
             stringRequest.add("is_login", true);
             stringRequest.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             stringRequest.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            stringRequest.setCancelSign(this);
             // The value 7 tags this request. onSucceed only handles responses carrying the same
             // value.
             requestQueue.add(7, stringRequest, onResponseListener);

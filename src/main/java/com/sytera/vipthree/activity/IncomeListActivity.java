@@ -263,6 +263,10 @@ public class IncomeListActivity extends BaseActivity{
                     @Override
                     public void onError(Response<JSONObject> response) {
                         super.onError(response);
+                        // The failed page is asked for again by the next pull-up.
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         ToastUtils.showShortToast(R.string.network_request_error);
                     }
 

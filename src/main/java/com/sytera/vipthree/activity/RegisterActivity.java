@@ -206,6 +206,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
             request.add("NECaptchaValidate", NECaptchaValidate);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+            request.setCancelSign(this);
             requestQueue.add(1, request, onResponseListener);
         }
     }
@@ -255,6 +256,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
 
         request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
         request.setReadTimeout(NoHttp.getDefaultReadTimeout());
+        request.setCancelSign(this);
         // what = 2 routes the response to the registration branch of the listener.
         requestQueue.add(2, request, onResponseListener);
         Log.d("url", request.url());

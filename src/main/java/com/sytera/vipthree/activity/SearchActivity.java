@@ -355,4 +355,12 @@ public class SearchActivity extends BaseActivity {
         // translucent background.
         mPopupWindow.showAsDropDown(etSearch);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
 }

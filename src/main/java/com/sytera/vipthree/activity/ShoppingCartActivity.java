@@ -72,8 +72,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
     String administration;
     /**
      * Receives the result of the payment request. It sets toastMsg first, then sends a message,
-     * and mHandler shows toastMsg for what == 2. When the plugin is not installed, what becomes 1,
-     * and mHandler has no case for 1, so no toast appears.
+     * and mHandler shows toastMsg. When the plugin is not installed, what becomes 1.
      */
     BCCallback bcCallback = new BCCallback() {
         public void done(BCResult bcResult) {
@@ -205,6 +204,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
+                case 1:
                 case 2:
                     Toast.makeText(ShoppingCartActivity.this, toastMsg,
                             Toast.LENGTH_SHORT).show();

@@ -188,8 +188,8 @@ public class UserBuyBigActivity extends MyActivity implements View.OnClickListen
         ILoadingLayout startLabels = list_invesment_refresh.getLoadingLayoutProxy(
                 true, false);
         startLabels.setPullLabel("下拉可以刷新");// 刚下拉时，显示的提示
-        startLabels.setRefreshingLabel("松开立即刷新");
-        startLabels.setReleaseLabel("正在帮您刷新中");
+        startLabels.setRefreshingLabel("正在帮您刷新中");
+        startLabels.setReleaseLabel("松开立即刷新");
         // "hh" is a 12-hour clock, so 14:05 is shown as 02:05.
         String label = "最后更新: " + "今天" + new SimpleDateFormat("hh:mm").format(new Date());
         startLabels.setLastUpdatedLabel(label);//最后更新时间
@@ -198,8 +198,8 @@ public class UserBuyBigActivity extends MyActivity implements View.OnClickListen
                 false, true);
 
         endLabels.setPullLabel("上拉可以加载更多");// 刚上拉时，显示的提示
-        endLabels.setRefreshingLabel("松开加载更多");
-        endLabels.setReleaseLabel("正在帮您加载中");
+        endLabels.setRefreshingLabel("正在帮您加载中");
+        endLabels.setReleaseLabel("松开加载更多");
         list_invesment_refresh.setOnRefreshListener(this);
         // 获取内部的ListView
         lvShow = list_invesment_refresh.getRefreshableView();

@@ -251,6 +251,8 @@ public class UserSessionBanActivity extends MyActivity implements View.OnClickLi
                 MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), path, name, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "图片保存图库" + "失败", Toast.LENGTH_LONG).show();
+                return;
             }
             //通知图库更新
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

@@ -184,8 +184,8 @@ public class MessageFrament extends Fragment implements PullToRefreshBase.OnRefr
         ILoadingLayout startLabels = list_invesment_refresh
                 .getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉可以刷新");
-        startLabels.setRefreshingLabel("松开立即刷新");
-        startLabels.setReleaseLabel("正在帮您刷新中");
+        startLabels.setRefreshingLabel("正在帮您刷新中");
+        startLabels.setReleaseLabel("松开立即刷新");
         Date date = new Date();
         // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as "02:05". The label is
         // set once here and does not change on later refreshes.
@@ -197,8 +197,8 @@ public class MessageFrament extends Fragment implements PullToRefreshBase.OnRefr
         ILoadingLayout endLabels = list_invesment_refresh.getLoadingLayoutProxy(
                 false, true);
         endLabels.setPullLabel("上拉可以加载更多");
-        endLabels.setRefreshingLabel("松开加载更多");
-        endLabels.setReleaseLabel("正在帮您加载中");
+        endLabels.setRefreshingLabel("正在帮您加载中");
+        endLabels.setReleaseLabel("松开加载更多");
         list_invesment_refresh.setOnRefreshListener(this);
         lvShow = list_invesment_refresh.getRefreshableView();
         // The list must be created before the adapter, which keeps the reference. onResume and the

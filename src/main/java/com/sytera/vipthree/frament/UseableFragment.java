@@ -123,8 +123,8 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
         ILoadingLayout startLabelsroom = list_invesment_refresh
                 .getLoadingLayoutProxy(true, false);
         startLabelsroom.setPullLabel("下拉可以刷新");
-        startLabelsroom.setRefreshingLabel("松开立即刷新");
-        startLabelsroom.setReleaseLabel("正在帮您刷新中");
+        startLabelsroom.setRefreshingLabel("正在帮您刷新中");
+        startLabelsroom.setReleaseLabel("松开立即刷新");
         Date date = new Date();
         // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as "02:05". The time is
         // taken once, at setup.
@@ -135,8 +135,8 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
         ILoadingLayout endLabelsroom = list_invesment_refresh
                 .getLoadingLayoutProxy(false, true);
         endLabelsroom.setPullLabel("上拉可以加载更多");
-        endLabelsroom.setRefreshingLabel("松开加载更多");
-        endLabelsroom.setReleaseLabel("正在帮您加载中");
+        endLabelsroom.setRefreshingLabel("正在帮您加载中");
+        endLabelsroom.setReleaseLabel("松开加载更多");
 
 
         list_invesment_refresh.setOnRefreshListener(this);
