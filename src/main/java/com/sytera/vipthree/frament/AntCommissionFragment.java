@@ -311,6 +311,7 @@ public class AntCommissionFragment extends BaseLazyFragment {
      * error, so it alone clears the progress and both spinners.
      */
     public void handlerProListData() {
+        final String requestType = type;
         OkGo.<JSONObject>get(NetWorkAddress.HOST+"/index.php?g=Mapp&m=Loan&a=getListData")
                 .tag(this)
                 .params("page", curPage)
@@ -332,9 +333,10 @@ public class AntCommissionFragment extends BaseLazyFragment {
                                         new TypeToken<ArrayList<MydtProItemBean>>() {
                                         }.getType());
 
-                                if (datas != null) {
+                                if (datas != null && requestType.equals(type)) {
                                     // Page 1 replaces the grid and later pages append; a null
-                                    // payload leaves it untouched.
+                                    // payload, or a page of the tab switched away from, leaves it
+                                    // untouched.
                                     if (curPage == 1)
                                         proList.clear();
                                     proList.addAll(datas);

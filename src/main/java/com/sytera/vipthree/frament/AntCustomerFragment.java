@@ -585,7 +585,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
                     // The page number is advanced before the request, and getData() appends the
                     // results because curPage > 1.
                     curPage++;
-                    handlerDataList();
+                    getData();
                 }
             }
         });

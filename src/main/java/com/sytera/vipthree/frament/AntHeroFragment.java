@@ -77,6 +77,10 @@ public class AntHeroFragment extends BaseLazyFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Flipping stopped in onStop goes on again.
+        if (this.marqueeview != null) {
+            this.marqueeview.startFlipping();
+        }
     }
 
     /**
@@ -87,7 +91,7 @@ public class AntHeroFragment extends BaseLazyFragment {
         super.onStop();
         // marqueeview stays null until setHeadView has run after a successful request, hence the
         // null check.
-        if (this.marqueeview != null&&this.marqueeview.isActivated()) {
+        if (this.marqueeview != null&&this.marqueeview.isFlipping()) {
             this.marqueeview.stopFlipping();
         }
     }

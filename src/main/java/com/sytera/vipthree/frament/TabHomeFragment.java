@@ -795,7 +795,9 @@ public class TabHomeFragment extends BaseFragment {
                                         mNewEntryList.clear();
                                     }
                                     mNewEntryList.addAll(typeWaitingBeans);
-                                    mReadList.addAll(typeWaitingBeans);
+                                    if (curTabPosition == 0) { //只显示当前Tab的文章
+                                        mReadList.addAll(typeWaitingBeans);
+                                    }
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -850,7 +852,9 @@ public class TabHomeFragment extends BaseFragment {
                                         mCardList.clear();
                                     }
                                     mCardList.addAll(cardList);
-                                    mReadList.addAll(cardList);
+                                    if (curTabPosition == 1) { //只显示当前Tab的文章
+                                        mReadList.addAll(cardList);
+                                    }
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -904,7 +908,9 @@ public class TabHomeFragment extends BaseFragment {
                                         mTechList.clear();
                                     }
                                     mTechList.addAll(techList);
-                                    mReadList.addAll(techList);
+                                    if (curTabPosition == 2) { //只显示当前Tab的文章
+                                        mReadList.addAll(techList);
+                                    }
 
                                     mAdapter.notifyDataSetChanged();
                                 }

@@ -103,6 +103,10 @@ public class MarqueeView extends ViewAnimator {
         handler.removeCallbacks(flipNext);
     }
 
+    public boolean isFlipping() {
+        return flipping;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
