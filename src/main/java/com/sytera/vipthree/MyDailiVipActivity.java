@@ -12,9 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.sytera.vipthree.app.MyActivity;
-import com.sytera.vipthree.frament.OverdueFragment;
-import com.sytera.vipthree.frament.UseableFragment;
-import com.sytera.vipthree.frament.UsedFragment;
 import com.sytera.vipthree.frament.ZiVipDescFrament;
 import com.sytera.vipthree.frament.ZiVipFrament;
 import com.lidroid.xutils.ViewUtils;
@@ -125,11 +122,17 @@ public class MyDailiVipActivity extends MyActivity  implements View.OnClickListe
             transaction.commit();
         } else {
             // After a restore the fragment manager re-adds the fragments itself, so they are
-            // looked up by tag and one visible state is set in a single transaction.
-            UseableFragment useableFrag = (UseableFragment) getFragmentManager().findFragmentByTag("useableFragment");
-            UsedFragment usedFrag = (UsedFragment)getFragmentManager().findFragmentByTag("usedFragment");
-            OverdueFragment overdueFrag = (OverdueFragment)getFragmentManager().findFragmentByTag("overdueFragment");
-            getFragmentManager().beginTransaction().show(useableFrag).hide(usedFrag).hide(overdueFrag).commit();
+            // looked up by tag and one visible state is set in a single transaction; the second
+            // tab, if never opened, has none to hide.
+            fm = getFragmentManager();
+            useableFragment = (ZiVipFrament) fm.findFragmentByTag("useableFragment");
+            usedFragment = (ZiVipDescFrament) fm.findFragmentByTag("usedFragment");
+            mContent = useableFragment;
+            FragmentTransaction transaction = fm.beginTransaction().show(useableFragment);
+            if (usedFragment != null) {
+                transaction.hide(usedFragment);
+            }
+            transaction.commit();
         }
     }
 }

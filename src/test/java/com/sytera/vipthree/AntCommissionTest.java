@@ -28,6 +28,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
 import com.sytera.vipthree.activity.AgentWebActivity;
 import com.sytera.vipthree.activity.MydtSearchActivity;
 import com.sytera.vipthree.activity.QrCodeActivity;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -59,12 +61,13 @@ import javax.imageio.ImageIO;
 public class AntCommissionTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
     private FragmentActivity host;
     private View page;
 
     @Before
     public void signedIn() throws Exception {
-        BackendServer.start();
+        backend = BackendServer.start();
         SharePreferencesUtil.saveStr(app, WelcomeActivity.GUIDE_SHOWN, "1");
         SharePreferencesUtil.saveStr(app, "USER_ID", "1");
     }
@@ -180,6 +183,10 @@ public class AntCommissionTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "YiRong/Images").listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertEquals(240, ImageIO.read(saved[0]).getWidth());
+        // A picture that cannot be written (a file stands where its folder should be) is not saved.
+        File folder = saved[0].getParentFile();
+        assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+        SignInTest.clickUntilToast(code, R.id.title_right_textview, "图片图片失败");
     }
 
     @Test
@@ -229,6 +236,30 @@ public class AntCommissionTest {
         assertEquals("语音识别失败（错误码5），请重试", text(voice, R.id.tv_asr_status));
         voice.findViewById(R.id.btn_asr_cancel).performClick();
         assertTrue(voice.isFinishing());
+    }
+
+    @Test
+    public void searchAsksAFailedPageAgainAndANewKeywordStartsAtPageOne() {
+        List<JsonObject> products = backend.tables.get("loan_products");
+        JsonObject fifth = products.get(0).deepCopy();
+        fifth.addProperty("id", "99");
+        fifth.addProperty("name", "助学贷");
+        products.add(fifth);
+        Activity search = AppStart.open(new Intent(app, MydtSearchActivity.class));
+        GridView results = search.findViewById(R.id.swipe_target);
+        SignInTest.type(search, R.id.edit_key, "贷");
+        ((TextView) search.findViewById(R.id.edit_key)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppStart.waitUntil(() -> results.getCount() == 4);
+        backend.tables.remove("loan_products");
+        AppStart.drag(search.findViewById(R.id.swipeToLoadLayout), -300);
+        AppStart.waitUntil(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        backend.tables.put("loan_products", products);
+        AppStart.drag(search.findViewById(R.id.swipeToLoadLayout), -300);
+        AppStart.waitUntil(() -> results.getCount() == 5);
+
+        SignInTest.type(search, R.id.edit_key, "信用卡");
+        ((TextView) search.findViewById(R.id.edit_key)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppStart.waitUntil(() -> results.getCount() == 3);
     }
 
     @Test

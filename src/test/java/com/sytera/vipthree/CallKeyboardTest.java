@@ -104,4 +104,16 @@ public class CallKeyboardTest {
         AppStart.waitUntil(() -> "您还不是会员，请先升级会员".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(UserBuyBigActivity.class.getName(), click(free, R.id.gridview_sy, 1).getComponent().getClassName());
     }
+
+    @Test
+    public void aMemberThatFailedToLoadOpensNothingFromTheGridOrTheLatestList() {
+        SharePreferencesUtil.saveStr(app, "USER_ID", "99");
+        Activity home = olderHome();
+        assertNull(click(home, R.id.gridview_sy, 0));
+        assertNull(click(home, R.id.gridview_sy, 2));
+        // The list's own item click, as a key press on the selected row makes it.
+        ListView latest = home.findViewById(R.id.listView);
+        latest.performItemClick(latest.getChildAt(0), 0, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }

@@ -34,6 +34,7 @@ import com.sytera.vipthree.utils.SharePreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +175,13 @@ public class MessagesTest {
     public void messageActivityShowsTheSameTwoLists() {
         Activity messages = AppStart.open(new Intent(app, MessageActivity.class));
         waitForNews(messages, "平台新手指南：三分钟了解会员权益");
+        messages.findViewById(R.id.rBtn_used).performClick();
+        AppStart.waitUntil(() -> personal(messages) != null && personal(messages).getChildCount() == 3);
+    }
+
+    @Test
+    public void messageActivitySwitchesItsTabAfterBeingRecreated() {
+        Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().recreate().get();
         messages.findViewById(R.id.rBtn_used).performClick();
         AppStart.waitUntil(() -> personal(messages) != null && personal(messages).getChildCount() == 3);
     }

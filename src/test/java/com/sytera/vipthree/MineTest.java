@@ -45,8 +45,10 @@ import com.sytera.vipthree.utils.SharePreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,12 +222,7 @@ public class MineTest {
         Intent camera = AppStart.left;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The camera gets the app's file, scanned into the gallery, and writes the photo to it.
-        File photo;
-        try (Cursor scanned = app.getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            scanned.moveToFirst();
-            photo = new File(scanned.getString(0));
-        }
+        File photo = cameraFile(camera);
         assertEquals("DDHD", photo.getParentFile().getName());
         writePng(photo, 30);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
@@ -352,6 +349,42 @@ public class MineTest {
         assertEquals("1", deputy.getStringExtra("dailiflag"));
         details.findViewById(R.id.re_user_qianbao).performClick();
         assertOpens(GetUserMoneyAccountActivity.class, shadowOf(details).getNextStartedActivity());
+    }
+
+    /** The file the camera is asked to write its photo to: the app's file, scanned into the gallery. */
+    private File cameraFile(Intent camera) {
+        try (Cursor scanned = app.getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            scanned.moveToFirst();
+            return new File(scanned.getString(0));
+        }
+    }
+
+    /** Takes a photo with the screen's camera, then hands the result to the screen created again after its process died. */
+    private File photoAfterRecreation(ActivityController<? extends Activity> screen, View choose) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        choose.performClick();
+        AppStart.find(screen.get(), "choose_by_photo").performClick();
+        File photo = cameraFile(shadowOf(screen.get()).getNextStartedActivity());
+        writePng(photo, 30);
+        // 111 is the screens' request code of the camera.
+        shadowOf(screen.recreate().get()).callOnActivityResult(111, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    @Test
+    public void theCameraPhotoIsUploadedAfterTheAccountPageOrTheProfileWasRecreated() throws Exception {
+        accountPage("1", "13800000001");
+        ActivityController<UsersDetailsActivity> details = Robolectric.buildActivity(UsersDetailsActivity.class).setup();
+        File avatar = photoAfterRecreation(details, details.get().findViewById(R.id.image_circle));
+        AppStart.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertAvatarStored("1", avatar);
+
+        ActivityController<UserGoodsReceiptActivitys> profile = Robolectric.buildActivity(UserGoodsReceiptActivitys.class).setup();
+        File wechat = photoAfterRecreation(profile, profile.get().findViewById(R.id.re_user_wechat));
+        AppStart.waitUntil(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = backend.find("members", "id", "1").get("wx_qrcode").getAsString();
+        assertArrayEquals(Files.readAllBytes(wechat.toPath()), backend.files.get(stored));
     }
 
     @Test

@@ -155,9 +155,9 @@ public class ShopTest {
         list.setSelection(4);
         AppStart.settle();
         AppStart.drag(refresh, -300);
-        AppStart.waitUntil(() -> list.getAdapter().getCount() == 1);
+        AppStart.waitUntil(() -> list.getAdapter().getCount() == 6);
 
-        list.getChildAt(0).performClick();
+        AppStart.clickItem(list, 5);
         Intent details = shadowOf(shop).getNextStartedActivity();
         assertEquals("6", details.getStringExtra("id"));
         Activity present = AppStart.open(details);
@@ -192,6 +192,10 @@ public class ShopTest {
         AppStart.waitUntil(() -> list.getAdapter().getCount() == 5);
         assertEquals("99.00元", ((TextView) list.getChildAt(0).findViewById(R.id.te_order_num)).getText().toString());
         assertEquals("已收货", ((TextView) list.getChildAt(0).findViewById(R.id.te_order_states)).getText().toString());
+        list.setSelection(4);
+        AppStart.settle();
+        AppStart.drag(refresh, -300);
+        AppStart.waitUntil(() -> list.getAdapter().getCount() == 6);
 
         Activity payout = AppStart.open(new Intent(app, UserReceivablesActivity.class));
         AppStart.waitUntil(() -> "zhang_wx".equals(text(payout, R.id.ed_user_name)));

@@ -32,8 +32,10 @@ import com.sytera.vipthree.utils.SharePreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,21 @@ public class TeamProfileTest {
         Activity details = AppStart.open(new Intent(app, MyVipUsetDetailsActivity.class));
         details.findViewById(R.id.rBtn_overdue).performClick();
         waitForRows(list(details, "overdueFragment"), 1, R.id.te_vip_user_name, "姓名：陈晨");
+    }
+
+    @Test
+    public void teamAndVipDetailsSwitchTabsAfterBeingRecreated() {
+        Activity team = Robolectric.buildActivity(MyDailiVipActivity.class).setup().recreate().get();
+        team.findViewById(R.id.rBtn_used).performClick();
+        waitForRows(list(team, "usedFragment"), 5, R.id.te_vip_user_name, "姓名：周敏");
+
+        ActivityController<MyVipUsetDetailsActivity> details = Robolectric.buildActivity(MyVipUsetDetailsActivity.class).setup();
+        details.get().findViewById(R.id.rBtn_used).performClick();
+        AppStart.settle();
+        Activity again = details.recreate().get();
+        again.findViewById(R.id.rBtn_overdue).performClick();
+        waitForRows(list(again, "overdueFragment"), 1, R.id.te_vip_user_name, "姓名：陈晨");
+        assertEquals(3, again.getFragmentManager().getFragments().size());
     }
 
     /** Opens the profile and runs it until the member's details show. */

@@ -131,10 +131,10 @@ public class WalletTest {
         assertEquals("王强", row(list, 0, R.id.te_commission_name));
         assertEquals("90.00元", row(list, 0, R.id.te_commission_money));
         assertEquals("2026-09-01", row(list, 0, R.id.te_commission_time));
-        // Each page replaces the rows shown.
+        // Each page is added under the rows shown.
         nextPage(refresh);
-        rows(refresh, 1);
-        assertEquals("黄伟", row(list, 0, R.id.te_commission_name));
+        rows(refresh, 6);
+        assertEquals("黄伟", row(list, 5, R.id.te_commission_name));
 
         Activity shop = AppStart.open(clickUntilStarted(menu, R.id.tv_filter_shop));
         assertEquals("商城佣金", text(shop, R.id.te_sendmessage_title));
@@ -154,11 +154,11 @@ public class WalletTest {
         assertEquals("提现100.00元", row(list, 0, R.id.te_account_money));
         assertEquals("2026-12-01 10:00", row(list, 0, R.id.te_account_time));
         nextPage(refresh);
-        rows(refresh, 1);
-        assertEquals("提现600.00元", row(list, 0, R.id.te_account_money));
+        rows(refresh, 6);
+        assertEquals("提现600.00元", row(list, 5, R.id.te_account_money));
         nextPage(refresh);
         AppStart.waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
     }
 
     /** Asks for the SMS code on the Alipay screen and returns the code the stand-in sent. */

@@ -156,10 +156,10 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Rows with an empty vip value, or a member with an empty level, do nothing on
-                // click.
+                // Rows with an empty vip value, or a member not loaded yet or with an empty level,
+                // do nothing on click.
                 if (!TextUtils.isEmpty(ccontent.get(i).getVip())) {
-                    if (TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+                    if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
                     } else {
                         // The member level must be strictly greater than the row's vip value. For
                         // example, level 3 opens rows with vip 2 but not rows with vip 3. Both
@@ -214,7 +214,8 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
 
     /**
      * Response 13 fills memberModel. The grid and list click handlers read memberModel, and
-     * positions 2 to 5 of the grid call this method again when the level is still empty.
+     * positions 0 and 2 to 5 of the grid call this method again when it has not loaded (2 to 5
+     * also when the level is still empty).
      */
     private void getMebberDetails() {
         if (!Constant.isNetworkConnected(context)) {
@@ -317,12 +318,17 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
 
     /**
      * Grid positions map to fixed destinations. Positions 2 to 5 are gated on member level; 0, 1
-     * and 6 to 10 open without a level check.
+     * and 6 to 10 open without a level check. Before the member has loaded, positions 0 and 2 to 5
+     * request it again instead.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         if (position == 0) {
+            if (memberModel == null || memberModel.getData() == null) {
+                getMebberDetails();
+                return;
+            }
             Intent intent = new Intent(this, VipUsersActivity.class);
             // Position 0 forwards the member level as read from memberModel.
             intent.putExtra("member_level", memberModel.getData().getMember_level());
@@ -334,9 +340,9 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             startActivity(intent);
             return;
         } else if (position == 2) {
-            // An empty level triggers a fresh member request instead of navigating. Level "0" gets
-            // a toast, and any other level opens the page.
-            if (TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            // A missing member or an empty level triggers a fresh member request instead of
+            // navigating. Level "0" gets a toast, and any other level opens the page.
+            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
@@ -347,7 +353,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             }
             return;
         } else if (position == 3) {
-            if (TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
@@ -358,7 +364,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             }
             return;
         } else if (position == 4) {
-            if (TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
@@ -369,7 +375,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             }
             return;
         } else if (position == 5) {
-            if (TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
@@ -581,9 +587,9 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
                 dialog2.dismiss();
             }
         });
-        // The charset is part of the MIME type so non-ASCII HTML from the server renders
-        // correctly.
-        recharge_rul_web_view.loadData(messageSmODEL.getContent().getData(), "text/html;charset=UTF-8", null);
+        // Loaded with a base URL and the UTF-8 encoding, so the HTML is taken as it is: non-ASCII
+        // text renders correctly, and "%" or "#" in it are not read as URL escapes.
+        recharge_rul_web_view.loadDataWithBaseURL(null, messageSmODEL.getContent().getData(), "text/html", "UTF-8", null);
         //获取到dialog对象的窗口
         Window window = dialog2.getWindow();
         //设置窗口来源地

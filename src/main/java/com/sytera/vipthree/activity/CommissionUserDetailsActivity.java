@@ -107,9 +107,11 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 					Log.d("xxccccccccccccode", "hhhh_2"+response.get().toString());
 					getUserAccountModel = json.fromJson(response.get()
 							.toString(), CommossionUserDetailsModel.class);
-					if (getUserAccountModel.getError().endsWith("0")) {
+					if ("0".equals(getUserAccountModel.getError())) {
 						if (getUserAccountModel.getResult().size() > 0) {
-							getLoanBeanDataList.clear();
+							if (page == 1) {
+								getLoanBeanDataList.clear();
+							}
 							getLoanBeanDataList.addAll(getUserAccountModel.getResult());
 							getLoanListAdapter.notifyDataSetChanged();
 						} else {

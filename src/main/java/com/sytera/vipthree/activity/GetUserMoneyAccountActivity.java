@@ -192,14 +192,15 @@ public class GetUserMoneyAccountActivity extends MyActivity implements View.OnCl
                 if(responseCode == 200) {
                     Log.d("xxccccccccccccode", "hhhh"+response.get().toString());
                     getUserAccountModel = json.fromJson(response.get().toString(), GetUserAccountModel.class);
-                    // A success is taken to be an error field ending in "0". Any other value shows
-                    // the server's content text, and the list is left as it was.
-                    if (getUserAccountModel.getError().endsWith("0")) {
-                        // Every non-empty response replaces the whole list, so the list shows only
-                        // the rows from the latest response. An empty result leaves the rows as
-                        // they are and only shows a toast.
+                    // A success is an error field of "0". Any other value shows the server's
+                    // content text, and the list is left as it was.
+                    if ("0".equals(getUserAccountModel.getError())) {
+                        // Page 1 replaces the whole list and later pages are appended to it. An
+                        // empty result leaves the rows as they are and only shows a toast.
                         if (getUserAccountModel.getResult().size() > 0) {
-                            getLoanBeanDataList.clear();
+                            if (page == 1) {
+                                getLoanBeanDataList.clear();
+                            }
                             getLoanBeanDataList.addAll(getUserAccountModel.getResult());
                             getLoanListAdapter.notifyDataSetChanged();
                         } else {

@@ -98,8 +98,11 @@ public class MessageActivity extends MyActivity {
 			trans.add(R.id.redpacket_framelayout, useableFragment, "useableFragment");
 			trans.commit();
 		} else {
-			MessageFrament restoredUseable = (MessageFrament) getSupportFragmentManager().findFragmentByTag("useableFragment");
-			MessagePerisonalFrament restoredUsed = (MessagePerisonalFrament) getSupportFragmentManager().findFragmentByTag("usedFragment");
+			// The fragment manager has restored the added fragments; they are found by tag.
+			fm = getSupportFragmentManager();
+			useableFragment = (MessageFrament) fm.findFragmentByTag("useableFragment");
+			usedFragment = (MessagePerisonalFrament) fm.findFragmentByTag("usedFragment");
+			mContent = useableFragment;
 		}
 	}
 }

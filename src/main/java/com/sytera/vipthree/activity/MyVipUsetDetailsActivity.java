@@ -116,15 +116,21 @@ public class MyVipUsetDetailsActivity extends MyActivity implements
             fts.commit();
         } else {
             // After recreation the fragment manager has already restored the added fragments, so
-            // they are found by the tags given when adding rather than built again.
-            UseableFragment useableFragment = (UseableFragment) getFragmentManager()
-                    .findFragmentByTag("useableFragment");
-            UsedFragment usedFragment = (UsedFragment) getFragmentManager()
-                    .findFragmentByTag("usedFragment");
-            OverdueFragment overdueFragment = (OverdueFragment) getFragmentManager()
-                    .findFragmentByTag("overdueFragment");
-            getFragmentManager().beginTransaction().show(useableFragment)
-                    .hide(usedFragment).hide(overdueFragment).commit();
+            // they are found by the tags given when adding rather than built again; a tab never
+            // picked has none to hide.
+            fm = getFragmentManager();
+            useableFragment = (UseableFragment) fm.findFragmentByTag("useableFragment");
+            usedFragment = (UsedFragment) fm.findFragmentByTag("usedFragment");
+            overdueFragment = (OverdueFragment) fm.findFragmentByTag("overdueFragment");
+            mContent = useableFragment;
+            FragmentTransaction fts = fm.beginTransaction().show(useableFragment);
+            if (usedFragment != null) {
+                fts.hide(usedFragment);
+            }
+            if (overdueFragment != null) {
+                fts.hide(overdueFragment);
+            }
+            fts.commit();
         }
     }
 

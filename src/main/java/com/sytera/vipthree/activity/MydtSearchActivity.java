@@ -89,6 +89,7 @@ public class MydtSearchActivity extends BaseActivity {
                 // The cursor goes to the trimmed length, so with "abc " it sits at 3, before the
                 // trailing space; this never exceeds the text length.
                 editKey.setSelection(editKey.getText().toString().trim().length());
+                curPage = 1;
                 handlerListData();
             }
             return false;
@@ -155,6 +156,7 @@ public class MydtSearchActivity extends BaseActivity {
         editKey.setOnEditorActionListener((v, actionId, event) -> {
 
             if (actionId == EditorInfo.IME_ACTION_DONE) {
+                curPage = 1;
                 handlerListData();
             }
 
@@ -178,7 +180,8 @@ public class MydtSearchActivity extends BaseActivity {
         swipeToLoadLayout.setOnLoadMoreListener(() -> {
             // 网络请求
             if (Constant.isNetworkConnected(MydtSearchActivity.this)) {
-                // The page is advanced before the request, and the new value is sent as "page".
+                // The page is advanced before the request, and the new value is sent as "page";
+                // onError steps it back if the request fails.
                 curPage++;
                 handlerListData();
             } else {
@@ -218,6 +221,7 @@ public class MydtSearchActivity extends BaseActivity {
             // A tag tap fills the box with that keyword and searches right away.
             editKey.setText(mGridDataList.get(position).getName());
             editKey.setSelection(editKey.getText().toString().trim().length());
+            curPage = 1;
             handlerListData();
             return false;
         });
@@ -339,6 +343,10 @@ public class MydtSearchActivity extends BaseActivity {
                     @Override
                     public void onError(Response<JSONObject> response) {
                         super.onError(response);
+                        // A failed next page is asked for again on the next pull-up.
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         ToastUtils.showShortToast(R.string.network_request_error);
                     }
 

@@ -105,7 +105,7 @@ public class QrCodeActivity extends BaseActivity {
 
 
                 }catch (Exception e){
-
+                    result = null;
                 }
                 return result;
             }

@@ -89,15 +89,16 @@ public class UserBuyBigActivity extends MyActivity implements View.OnClickListen
                 if (response.getHeaders().getResponseCode() == 200) {
                     Log.d("xxccccccccccccode","hhhh" + response.get().toString());
                     getUserAccountModel = json.fromJson(response.get().toString(), BigMOdel.class);
-                    // Success is taken as an error code ending in "0"; any other code shows the
-                    // server's content text.
-                    if (getUserAccountModel.getError().endsWith("0")) {
+                    // Success is an error code of "0"; any other code shows the server's content
+                    // text.
+                    if ("0".equals(getUserAccountModel.getError())) {
                         //成功
                         if(getUserAccountModel.getData().getResult().size() > 0){
-                            // Each non-empty page replaces the list instead of appending, so after
-                            // a pull-up only that page's rows are shown. An empty page keeps the
-                            // current rows and only shows a toast.
-                            getLoanBeanDataList.clear();
+                            // Page 1 replaces the list and a pull-up appends the next page. An
+                            // empty page keeps the current rows and only shows a toast.
+                            if (page == 1) {
+                                getLoanBeanDataList.clear();
+                            }
                             getLoanBeanDataList.addAll(getUserAccountModel.getData().getResult());
                             getLoanListAdapter.notifyDataSetChanged();
                         }else {

@@ -3,6 +3,7 @@ package com.sytera.vipthree.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -101,6 +102,20 @@ public class UserGoodsReceiptActivitys extends BaseActivity {
                 break;
         }
     }
+    // The camera's file is kept with the saved state, so its result still finds the file after
+    // the activity was recreated (e.g. the process was killed while the camera was open).
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("picFile", picFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picFile = (File) savedInstanceState.getSerializable("picFile");
+    }
+
     //选择图片
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

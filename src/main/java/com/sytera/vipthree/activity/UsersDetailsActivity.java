@@ -448,6 +448,20 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
         picChooseDialog.show();
     }
 
+    // The camera's file is kept with the saved state, so its result still finds the file after
+    // the activity was recreated (e.g. the process was killed while the camera was open).
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("picFile", picFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picFile = (File) savedInstanceState.getSerializable("picFile");
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

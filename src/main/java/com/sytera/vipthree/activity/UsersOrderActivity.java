@@ -100,13 +100,14 @@ public class UsersOrderActivity extends MyActivity implements View.OnClickListen
                 if (responseCode == 200) {
                     Log.d("xxccccccccccccode", "MY_OKorder" + response.get().toString());
                     getUserAccountModel = json.fromJson(response.get().toString(), OrderModel.class);
-                    // Any error code ending in "0", such as "0", counts as success.
-                    if (getUserAccountModel.getError().endsWith("0")) {
-                        // A non-empty page replaces the list rather than appending, so a pull-up
-                        // shows only that page; an empty page keeps the current rows and only
-                        // shows a toast.
+                    // Only the error code "0" counts as success.
+                    if ("0".equals(getUserAccountModel.getError())) {
+                        // Page 1 replaces the list and a pull-up appends the next page; an empty
+                        // page keeps the current rows and only shows a toast.
                         if (getUserAccountModel.getData().getResult().size() > 0) {
-                            getLoanBeanDataList.clear();
+                            if (page == 1) {
+                                getLoanBeanDataList.clear();
+                            }
                             getLoanBeanDataList.addAll(getUserAccountModel.getData().getResult());
                             getLoanListAdapter.notifyDataSetChanged();
 
