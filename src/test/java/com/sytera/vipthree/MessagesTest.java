@@ -218,4 +218,11 @@ public class MessagesTest {
         messages.findViewById(R.id.rBtn_used).performClick();
         AppStart.waitUntil(() -> personal(messages) != null && personal(messages).getChildCount() == 3);
     }
+
+    @Test
+    public void messageActivitySwitchesItsTabAfterBeingRecreated() {
+        Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().recreate().get();
+        messages.findViewById(R.id.rBtn_used).performClick();
+        AppStart.waitUntil(() -> personal(messages) != null && personal(messages).getChildCount() == 3);
+    }
 }
