@@ -159,7 +159,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
                 // Rows with an empty vip value, or a member not loaded yet or with an empty level,
                 // do nothing on click.
                 if (!TextUtils.isEmpty(ccontent.get(i).getVip())) {
-                    if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+                    if (TextUtils.isEmpty(memberLevel())) {
                     } else {
                         // The member level must be strictly greater than the row's vip value. For
                         // example, level 3 opens rows with vip 2 but not rows with vip 3. Both
@@ -316,6 +316,11 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
         }
     }
 
+    /** The member's level, or null while the member has not loaded (or loaded with no data). */
+    private String memberLevel() {
+        return memberModel == null || memberModel.getData() == null ? null : memberModel.getData().getMember_level();
+    }
+
     /**
      * Grid positions map to fixed destinations. Positions 2 to 5 are gated on member level; 0, 1
      * and 6 to 10 open without a level check. Before the member has loaded, positions 0 and 2 to 5
@@ -342,7 +347,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
         } else if (position == 2) {
             // A missing member or an empty level triggers a fresh member request instead of
             // navigating. Level "0" gets a toast, and any other level opens the page.
-            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            if (TextUtils.isEmpty(memberLevel())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
@@ -353,7 +358,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             }
             return;
         } else if (position == 3) {
-            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            if (TextUtils.isEmpty(memberLevel())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
@@ -364,7 +369,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             }
             return;
         } else if (position == 4) {
-            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            if (TextUtils.isEmpty(memberLevel())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
@@ -375,7 +380,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             }
             return;
         } else if (position == 5) {
-            if (memberModel == null || memberModel.getData() == null || TextUtils.isEmpty(memberModel.getData().getMember_level())) {
+            if (TextUtils.isEmpty(memberLevel())) {
                 getMebberDetails();
             } else if (("0").equals(memberModel.getData().getMember_level())) {
                 toast(getString(R.string.str_user_no_session));
