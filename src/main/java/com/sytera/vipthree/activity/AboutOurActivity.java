@@ -42,8 +42,8 @@ public class AboutOurActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View amid) {
-        switch (amid.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.imag_button_close:
                 defaultFinish();
                 break;
