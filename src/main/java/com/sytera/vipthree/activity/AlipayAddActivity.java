@@ -306,9 +306,9 @@ public class AlipayAddActivity extends MyActivity {
         @Override
         public void onFinish() {
             runOnUiThread(() -> {
-                outerActivity().btn_send_verification_code.setText("重新获取");
-                outerActivity().countdown = null;
-                outerActivity().btn_send_verification_code.setClickable(true);
+                btn_send_verification_code.setText("重新获取");
+                countdown = null;
+                btn_send_verification_code.setClickable(true);
             });
 
 
@@ -317,14 +317,10 @@ public class AlipayAddActivity extends MyActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             runOnUiThread(() -> {
-                outerActivity().btn_send_verification_code.setClickable(false);
-                outerActivity().btn_send_verification_code.setText(millisUntilFinished / 1000 + "s");
+                btn_send_verification_code.setClickable(false);
+                btn_send_verification_code.setText(millisUntilFinished / 1000 + "s");
             });
 
-        }
-
-        private AlipayAddActivity outerActivity() {
-            return AlipayAddActivity.this;
         }
     }
 
