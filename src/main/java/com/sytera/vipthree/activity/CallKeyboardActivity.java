@@ -93,7 +93,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
     MessageSmODEL messageSmODEL;
     AutoLocateHorizontalView recyclerView;
     ArrayList<String> arrayList = new ArrayList<>();
-    private Dialog dialog2;
+    private Dialog noticeDialog;
     WebView recharge_rul_web_view;
     private ArrayList<Adv2DataList> adv2DataLists;
     private LinearLayout header_ll;
@@ -154,19 +154,19 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Rows with an empty vip value, or a member not loaded yet or with an empty level,
                 // do nothing on click.
-                if (!TextUtils.isEmpty(ccontent.get(i).getVip())) {
+                if (!TextUtils.isEmpty(ccontent.get(position).getVip())) {
                     if (TextUtils.isEmpty(memberLevel())) {
                     } else {
                         // The member level must be strictly greater than the row's vip value. For
                         // example, level 3 opens rows with vip 2 but not rows with vip 3. Both
                         // values are parsed as ints.
-                        if (Integer.parseInt(memberModel.getData().getMember_level()) > Integer.parseInt(ccontent.get(i).getVip())) {
+                        if (Integer.parseInt(memberModel.getData().getMember_level()) > Integer.parseInt(ccontent.get(position).getVip())) {
                             Intent intent = new Intent(context, ZuiXinDetailsActivity.class);
-                            intent.putExtra("id", ccontent.get(i).getId());
+                            intent.putExtra("id", ccontent.get(position).getId());
                             startActivity(intent);
                         } else {
                             Toast.makeText(context, "对不起您没有这个权限", Toast.LENGTH_SHORT).show();
@@ -458,8 +458,7 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
             } else if (what == 37) {
                 if (response.getHeaders().getResponseCode() == 200) {
                     Log.d("ADDRESS_USERS_GET_APP", response.get().toString());
-                    String s = response.get().toString();
-                    bnanerData = json.fromJson(s, BnanerData.class);
+                    bnanerData = json.fromJson(response.get().toString(), BnanerData.class);
                     if ("0".equals(bnanerData.getError())) {
                         // A fresh list is built on each successful response, so repeated calls
                         // from onResume do not accumulate entries.
@@ -579,24 +578,25 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
     };
 
     private void showvaluation() {
-        // Each call builds a new Dialog and WebView, and dialog2 always points to the latest one.
-        dialog2 = new Dialog(this, R.style.pic_choose_dialog);
+        // Each call builds a new Dialog and WebView, and noticeDialog always points to the latest
+        // one.
+        noticeDialog = new Dialog(this, R.style.pic_choose_dialog);
         //填充对话框的布局
-        dialog2.setContentView(R.layout.dialog_activity);
+        noticeDialog.setContentView(R.layout.dialog_activity);
         //初始化控件
-        Button btn_view_top_send = (Button) dialog2.findViewById(R.id.btn_view_top_send);
-        recharge_rul_web_view = (WebView) dialog2.findViewById(R.id.recharge_rul_web_view);
+        Button btn_view_top_send = (Button) noticeDialog.findViewById(R.id.btn_view_top_send);
+        recharge_rul_web_view = (WebView) noticeDialog.findViewById(R.id.recharge_rul_web_view);
         btn_view_top_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                noticeDialog.dismiss();
             }
         });
         // Loaded with a base URL and the UTF-8 encoding, so the HTML is taken as it is: non-ASCII
         // text renders correctly, and "%" or "#" in it are not read as URL escapes.
         recharge_rul_web_view.loadDataWithBaseURL(null, messageSmODEL.getContent().getData(), "text/html", "UTF-8", null);
         //获取到dialog对象的窗口
-        Window window = dialog2.getWindow();
+        Window window = noticeDialog.getWindow();
         //设置窗口来源地
         window.setGravity(Gravity.CENTER_VERTICAL);
         //设置具体动画时所使用的样式
@@ -614,9 +614,9 @@ public class CallKeyboardActivity extends MyActivity implements View.OnClickList
         //将设置好的参数在设置到窗口中去
         window.setAttributes(attrs);
         //设置触摸dialog之外的区域可以将dialog关闭掉
-        dialog2.setCanceledOnTouchOutside(true);
+        noticeDialog.setCanceledOnTouchOutside(true);
         //显示对话框
-        dialog2.show();
+        noticeDialog.show();
 
     }
 
