@@ -62,7 +62,7 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 	CommissionUserDetailsAdapter getLoanListAdapter;
 	public int page = 1;
 	String url;
-	int address;
+	int requestWhat;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 
 		@Override
 		public void onSucceed(int what, Response<String> response) {
-			if (what == address) {
+			if (what == requestWhat) {
 				if (response.getHeaders().getResponseCode() == 200) {
 					Log.d("xxccccccccccccode", "hhhh_2"+response.get().toString());
 					getUserAccountModel = json.fromJson(response.get()
@@ -194,13 +194,13 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 			if("4".equals(intent.getStringExtra("action"))){
 				te_sendmessage_title.setText(getString(R.string.str_user_yongjin));
 				url = "/index.php?g=Mapp&m=Index&a=s_huiyuan";
-				address = 8;
-				getUserAccount(page, address, url);
+				requestWhat = 8;
+				getUserAccount(page, requestWhat, url);
 			}else if("5".equals(intent.getStringExtra("action"))){
 				te_sendmessage_title.setText(getString(R.string.str_user_sahngcheng));
 				url = "/index.php?g=Mapp&m=Index&a=s_shop";
-				address = 36;
-				getUserAccount(page,address,url);
+				requestWhat = 36;
+				getUserAccount(page,requestWhat,url);
 			}
 		}
 
@@ -276,7 +276,7 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 			PullToRefreshBase<ListView> refreshView) {
 		getLoanBeanDataList.clear();
 		page = 1;
-		getUserAccount(page, address, url);
+		getUserAccount(page, requestWhat, url);
 		new FinishRefresh().execute();
 
 		getLoanListAdapter.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public class CommissionUserDetailsActivity extends MyActivity implements View.On
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		page++;
-		getUserAccount(page, address, url);
+		getUserAccount(page, requestWhat, url);
 		new FinishRefresh().execute();
 
 		getLoanListAdapter.notifyDataSetChanged();
