@@ -87,7 +87,7 @@ public class IncomeListActivity extends BaseActivity{
         mAdapter = new CommonAdapter<CommossionUserDetailsModelResult>(this, R.layout.adapter_income_list, mDataList) {
             @Override
             public void convert(CommonViewHolder holder, CommossionUserDetailsModelResult commossionModel) {
-                ImageView imageView = (ImageView) holder.getView(R.id.item_logo);
+                ImageView imageView = holder.getView(R.id.item_logo);
                 ImageLoaderUtils.loadWithLogo(IncomeListActivity.this, commossionModel.getImage(), imageView);
                 holder.setText(R.id.item_date, "结算时间：" + commossionModel.getActive_time());
                 holder.setText(R.id.item_money, commossionModel.getPrice() + "元");
