@@ -104,14 +104,14 @@ public class LoanCenterActivity extends BaseActivity {
 
         listviewLoanMoney.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
             }
         });
         gvLoanType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                typeAdapter.setCurPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                typeAdapter.setCurPosition(position);
             }
         });
 
