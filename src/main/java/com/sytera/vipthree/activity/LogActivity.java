@@ -198,12 +198,10 @@ public class LogActivity extends MyActivity implements View.OnClickListener {
                             // This binds push delivery to the user id under this alias type. The
                             // callback only logs the result.
                             PushAgent mPushAgent = PushAgent.getInstance(MyApplication.getApplication()); //成功后关联别名和id。
-                            String USER_ID = logBean.getUser_data().getId();
-                            String type = "customizedcast_yirong";
-                            mPushAgent.addAlias(USER_ID, type, new UTrack.ICallBack() {
+                            mPushAgent.addAlias(logBean.getUser_data().getId(), "customizedcast_yirong", new UTrack.ICallBack() {
                                 @Override
-                                public void onMessage(boolean b, String s) {
-                                    Log.d("message", s);
+                                public void onMessage(boolean isSuccess, String message) {
+                                    Log.d("message", message);
                                 }
                             });
                             Intent intent = new Intent(LogActivity.this, MainActivity.class);

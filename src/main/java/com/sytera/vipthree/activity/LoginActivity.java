@@ -102,12 +102,10 @@ public class LoginActivity extends BaseActivity {
                                     SharePreferencesUtil.saveStr(LoginActivity.this, "LNAME", dataLog.getL_name());
                                     SharePreferencesUtil.saveStr(LoginActivity.this, "LID", dataLog.getL_id());
                                     PushAgent mPushAgent = PushAgent.getInstance(MyApplication.getApplication()); //成功后关联别名和id。
-                                    String USER_ID = dataLog.getId();
-                                    String type = "customizedcast_yirong";
-                                    mPushAgent.addAlias(USER_ID, type, new UTrack.ICallBack() {
+                                    mPushAgent.addAlias(dataLog.getId(), "customizedcast_yirong", new UTrack.ICallBack() {
                                         @Override
-                                        public void onMessage(boolean b, String s) {
-                                            Log.d("message", s);
+                                        public void onMessage(boolean isSuccess, String message) {
+                                            Log.d("message", message);
                                         }
                                     });
                                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
