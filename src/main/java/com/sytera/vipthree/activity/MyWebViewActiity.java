@@ -65,12 +65,12 @@ public class MyWebViewActiity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient());
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String pageTitle) {
+                super.onReceivedTitle(webView, pageTitle);
                 // Only the first non-empty page title is kept, because the field stops being empty
                 // once it is set. An empty page title leaves room for a later one.
                 if (TextUtils.isEmpty(title)) {
-                    title = s;
+                    title = pageTitle;
                     titleMiddleTextview.setText(title);
                 }
             }
