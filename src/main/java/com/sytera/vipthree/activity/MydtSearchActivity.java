@@ -84,7 +84,7 @@ public class MydtSearchActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == MessageStatusRecogListener.STATUS_FINAL_RESULT) {
                 editKey.setText(msg.obj.toString());
                 // The cursor goes to the trimmed length, so with "abc " it sits at 3, before the
                 // trailing space; this never exceeds the text length.
@@ -207,13 +207,13 @@ public class MydtSearchActivity extends BaseActivity {
             }
 
             @Override
-            public View getView(FlowLayout parent, int position, KeyWordEntity bflname) {
+            public View getView(FlowLayout parent, int position, KeyWordEntity keyWord) {
                 // Inflated against the flow layout for layout params, but not attached; the flow
                 // layout adds it itself.
-                TextView mTv = (TextView) LayoutInflater.from(MydtSearchActivity.this).inflate(R.layout.adapter_flow_search,
+                TextView tagView = (TextView) LayoutInflater.from(MydtSearchActivity.this).inflate(R.layout.adapter_flow_search,
                         flLabelFlowlayout, false);
-                mTv.setText(bflname.getName());
-                return mTv;
+                tagView.setText(keyWord.getName());
+                return tagView;
             }
         };
         flLabelFlowlayout.setAdapter(mTagAdapter);
@@ -321,16 +321,16 @@ public class MydtSearchActivity extends BaseActivity {
                             if (jsonObject.getString("error").equals("0")) {
 
                                 Gson gson = new Gson();
-                                ArrayList<MydtProItemBean> logList = gson.fromJson(jsonObject.getString("content"), new TypeToken<ArrayList<MydtProItemBean>>() {
+                                ArrayList<MydtProItemBean> itemList = gson.fromJson(jsonObject.getString("content"), new TypeToken<ArrayList<MydtProItemBean>>() {
                                 }.getType());
-                                if (logList != null) {
+                                if (itemList != null) {
                                     // Page 1 replaces the list and later pages append; a null
                                     // content string gives a null list and leaves the grid as it
                                     // was.
                                     if (curPage == 1) {
                                         proList.clear();
                                     }
-                                    proList.addAll(logList);
+                                    proList.addAll(itemList);
                                     mProAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -384,10 +384,10 @@ public class MydtSearchActivity extends BaseActivity {
                             if (jsonObject.getString("error").equals("0")) {
 
                                 Gson gson = new Gson();
-                                ArrayList<KeyWordEntity> logList = gson.fromJson(jsonObject.getString("content"), new TypeToken<ArrayList<KeyWordEntity>>() {
+                                ArrayList<KeyWordEntity> itemList = gson.fromJson(jsonObject.getString("content"), new TypeToken<ArrayList<KeyWordEntity>>() {
                                 }.getType());
-                                if (logList != null) {
-                                    mGridDataList.addAll(logList);
+                                if (itemList != null) {
+                                    mGridDataList.addAll(itemList);
                                     mTagAdapter.notifyDataChanged();
                                 }
                             }
