@@ -157,10 +157,10 @@ public class NetLoadActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 // This endpoint returns rows under "result"; on error, "content"
                                 // carries the message shown below.
-                                List<NetLoanBean> logList = gson.fromJson(jsonObject.getString("result"), new TypeToken<ArrayList<NetLoanBean>>() {
+                                List<NetLoanBean> itemList = gson.fromJson(jsonObject.getString("result"), new TypeToken<ArrayList<NetLoanBean>>() {
                                 }.getType());
-                                if (logList != null) {
-                                    mDataList.addAll(logList);
+                                if (itemList != null) {
+                                    mDataList.addAll(itemList);
                                     mAdapter.notifyDataSetChanged();
                                 }
 
