@@ -53,13 +53,13 @@ public class MessagePersionalDetailsActivity extends MyActivity implements View.
         initEvents();
         // Must stay after initViews(), because the request reads the intent field that initViews()
         // stores.
-        getMebberDetails();
+        getMessageDetails();
     }
 
     @Override
     protected void initViews() {
         te_sendmessage_title.setText("私信详情");
-        // getMebberDetails() reads this field, so initViews() has to run before it in onCreate.
+        // getMessageDetails() reads this field, so initViews() has to run before it in onCreate.
         intent = getIntent();
     }
 
@@ -67,11 +67,11 @@ public class MessagePersionalDetailsActivity extends MyActivity implements View.
     protected void initEvents() {
         imag_button_close.setOnClickListener(this);
         imag_button_close.setVisibility(View.VISIBLE);
-        Drawable drawable1 = getResources().getDrawable(R.drawable.image_break);
+        Drawable drawable = getResources().getDrawable(R.drawable.image_break);
         // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
         // minimum width and height.
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        imag_button_close.setCompoundDrawables(drawable1, null, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        imag_button_close.setCompoundDrawables(drawable, null, null, null);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MessagePersionalDetailsActivity extends MyActivity implements View.
         }
     }
 
-    private void getMebberDetails() {
+    private void getMessageDetails() {
         // With no connection the user only sees a toast. No request is sent and no dialog is
         // created.
         if (!Constant.isNetworkConnected(context)) {
