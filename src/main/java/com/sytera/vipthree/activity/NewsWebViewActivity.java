@@ -39,7 +39,7 @@ public class NewsWebViewActivity extends MyActivity implements View.OnClickListe
 
 		initViews();
 		initEvents();
-		loanData();
+		loadData();
 
 	}
 
@@ -77,7 +77,7 @@ public class NewsWebViewActivity extends MyActivity implements View.OnClickListe
 
 	}
 
-	private void loanData() {
+	private void loadData() {
 		intent = getIntent();
 		jumpUrl = intent.getStringExtra("url");
 		title = intent.getStringExtra("title");
