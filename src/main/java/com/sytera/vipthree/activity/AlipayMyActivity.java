@@ -31,8 +31,7 @@ public class AlipayMyActivity extends BaseActivity {
             // Characters 2 to 5 are masked only when the text is longer than 6 chars, e.g.
             // "13812345678" shows "13****45678". Six chars or fewer are shown in full.
             char[] charArray = memberModel.zfb.toCharArray();
-            int length = charArray.length;
-            if(length>6) {
+            if(charArray.length>6) {
                 for(int i = 2; i < 6; i++) {
                     charArray[i]='*';
                 }
