@@ -22,7 +22,7 @@ public class Line {
 	 * fragments into a local array that stays inside this method, so a call has no other effect.
 	 */
 	public void main(){
-		String[] Class = new String[] {
+		String[] classNames = new String[] {
             MyApplication.class.getName(),
             WelcomeActivity.class.getName(),
             AndyViewPagerActivity.class.getName(),
