@@ -81,7 +81,7 @@ public class VipUsersActivity extends MyActivity {
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.webview)
-    WebView WebView;
+    WebView webView;
     private List<Adv2DataList> mBannerDatalist;
 
     /**
@@ -128,7 +128,7 @@ public class VipUsersActivity extends MyActivity {
         tablayout.getTabAt(0).select();
 
         // Scrolls by 56 * 4 = 224 pixels, before any page has loaded.
-        WebView.scrollTo(0, 56 * 4);
+        webView.scrollTo(0, 56 * 4);
 
         // Created before the banner starts and before handlerBanner fills it. The click handler
         // indexes into it.
@@ -165,19 +165,19 @@ public class VipUsersActivity extends MyActivity {
 
 
         // Settings are applied before the first loadUrl so they take effect for it.
-        Constant.settingWebview(WebView.getSettings());
-        WebView.setWebChromeClient(new WebChromeClient());
+        Constant.settingWebview(webView.getSettings());
+        webView.setWebChromeClient(new WebChromeClient());
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Positions follow the order the tabs were added in initViews: product, notice,
                 // question.
                 if (tab.getPosition() == 0) {
-                    WebView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1490");
+                    webView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1490");
                 } else if (tab.getPosition() == 1) {
-                    WebView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1491");
+                    webView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1491");
                 } else if (tab.getPosition() == 2) {
-                    WebView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1492");
+                    webView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1492");
                 }
             }
 
@@ -194,7 +194,7 @@ public class VipUsersActivity extends MyActivity {
 
         // Loads the first tab's page directly, because its selection happened before the listener
         // existed.
-        WebView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1490");
+        webView.loadUrl(NetWorkAddress.HOST + "/index.php?g=App&m=Index&a=contentshow&id=1490");
         rgBuyGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

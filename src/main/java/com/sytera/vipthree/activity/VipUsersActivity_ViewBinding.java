@@ -55,7 +55,7 @@ public class VipUsersActivity_ViewBinding implements Unbinder {
     target.tvBuyPrice = Utils.findRequiredViewAsType(source, R.id.tv_buy_price, "field 'tvBuyPrice'", TextView.class);
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
-    target.WebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'WebView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.tv_buy_agreement, "method 'onViewClicked'");
     viewTvBuyAgreement = view;
     view.setOnClickListener(onViewClicked);
@@ -80,7 +80,7 @@ public class VipUsersActivity_ViewBinding implements Unbinder {
     target.tvBuyPrice = null;
     target.tablayout = null;
     target.banner = null;
-    target.WebView = null;
+    target.webView = null;
 
     viewTitleLeftImageview.setOnClickListener(null);
     viewTitleLeftImageview = null;
