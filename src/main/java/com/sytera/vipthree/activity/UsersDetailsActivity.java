@@ -258,7 +258,7 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
         }
     };
 
-    private void uploadFilees(String str) {
+    private void uploadFilees(String filePath) {
         if (!Constant.isNetworkConnected(context)) {
             toast(getString(R.string.str_error_networrk));
         } else {
@@ -267,7 +267,7 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
                     + "/index.php?g=Mapp&m=Member&a=upload_img", RequestMethod.POST);
             request.add("id", SharePreferencesUtil.getStr(this, "USER_ID"));
             request.add("is_login", true);
-            request.add("file", new FileBinary(new File(str)));
+            request.add("file", new FileBinary(new File(filePath)));
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
             requestQueue.add(15, request, onResponseListener);
@@ -398,10 +398,10 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
      */
     public void getPopWindow() {
         picChooseDialog = new Dialog(this, R.style.pic_choose_dialog);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.pic_choose_dialog, null);
-        Button choose_from_album = (Button) view1.findViewById(R.id.choose_from_album);
-        Button choose_by_photo = (Button) view1.findViewById(R.id.choose_by_photo);
-        Button choose_cancel = (Button) view1.findViewById(R.id.choose_cancel);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.pic_choose_dialog, null);
+        Button choose_from_album = (Button) dialogView.findViewById(R.id.choose_from_album);
+        Button choose_by_photo = (Button) dialogView.findViewById(R.id.choose_by_photo);
+        Button choose_cancel = (Button) dialogView.findViewById(R.id.choose_cancel);
         choose_from_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -440,7 +440,7 @@ public class UsersDetailsActivity extends MyActivity implements View.OnClickList
             }
         });
         Window dialogWindow = picChooseDialog.getWindow();
-        dialogWindow.setContentView(view1);
+        dialogWindow.setContentView(dialogView);
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style);
