@@ -107,7 +107,7 @@ public class UserSessionBanActivity extends MyActivity implements View.OnClickLi
                 }
             }
         });
-        new WebViewTask().execute(new Void[0]);
+        new WebViewTask().execute();
         recharge_rul_web_view.setOnLongClickListener(this);
     }
 
@@ -183,9 +183,9 @@ public class UserSessionBanActivity extends MyActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onPageFinished(WebView view, String url1) {
-                    super.onPageFinished(view, url1);
-                    if (url1.equals(url)) {
+                public void onPageFinished(WebView view, String finishedUrl) {
+                    super.onPageFinished(view, finishedUrl);
+                    if (finishedUrl.equals(url)) {
                         getDetails();
                     }
                 }
@@ -211,11 +211,11 @@ public class UserSessionBanActivity extends MyActivity implements View.OnClickLi
 
                     DownPicUtil.downPic(hitTestResult.getExtra(), new DownPicUtil.DownFinishListener() {
                         @Override
-                        public void getDownPath(String s) {
+                        public void getDownPath(String path) {
                             Toast.makeText(context, "下载完成", Toast.LENGTH_LONG).show();
                             //下载完成后保存到图库
                             Message message = Message.obtain();
-                            message.obj = s;
+                            message.obj = path;
                             //发送消息到主线程
                             handler.sendMessage(message);
                         }
