@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -319,9 +320,8 @@ public class UserGoodsReceiptActivitys extends BaseActivity {
         Window dialogWindow = picChooseDialog.getWindow();
         dialogWindow.setContentView(v);
         dialogWindow.setGravity(Gravity.BOTTOM);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, anchored to the
-        // bottom.
-        dialogWindow.setLayout(-1, -2);
+        // Full width, content height, anchored to the bottom.
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style);
         // Outside taps don't close it; one of the three buttons must be pressed.
         picChooseDialog.setCanceledOnTouchOutside(false);
