@@ -208,8 +208,8 @@ public class UserBuyBigActivity extends MyActivity implements View.OnClickListen
         getLoanListAdapter = new BiModelDataResultAdapter(getLoanBeanDataList,this);
         list_invesment_refresh.setAdapter(getLoanListAdapter);
     }
-    private void getUserAccount(int p){
-        Log.d("page","xxccccccccccccode" + p);
+    private void getUserAccount(int currentPage){
+        Log.d("page","xxccccccccccccode" + currentPage);
         if(!Constant.isNetworkConnected(context)){
             Toast.makeText(context, this.getString(R.string.str_error_networrk), Toast.LENGTH_SHORT).show();
         }else{
@@ -222,7 +222,7 @@ public class UserBuyBigActivity extends MyActivity implements View.OnClickListen
             request.add("shopid", intent.getStringExtra("id"));
             // page starts at 1; a pull-down sends 1 and each pull-up sends the next number, e.g. 1
             // becomes 2.
-            request.add("page", p);
+            request.add("page", currentPage);
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
