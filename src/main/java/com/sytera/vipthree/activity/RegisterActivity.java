@@ -233,7 +233,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
                 toast(getString(R.string.str_error_network_empty));
             } else {
                 if (ed_user_pwd.getText().toString().equals(ed_user_pwd_s.getText().toString())) {
-                    logIn();
+                    register();
                 } else {
                     toast(getString(R.string.str_user_pwd_error));
                 }
@@ -245,7 +245,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
      * The wait dialog is created only here. Until the first register attempt, mWaitDialog stays
      * null and onStart shows nothing for SMS requests.
      */
-    private void logIn() {
+    private void register() {
         mWaitDialog = new WaitDialog(RegisterActivity.this);
         Request<String> request = NoHttp.createStringRequest(NetWorkAddress.HOST + "/index.php?g=Mapp&m=Member&a=register", RequestMethod.POST);
         request.add("phone", ed_user_phone.getText().toString().trim());
