@@ -100,9 +100,9 @@ public class AntCommissionFragment extends BaseLazyFragment {
 
     @Override
     protected void initView(View view) {
-        btnSearch.setOnClickListener(view1 -> startActivity(new Intent(getContext(), MydtSearchActivity.class)));
+        btnSearch.setOnClickListener(v -> startActivity(new Intent(getContext(), MydtSearchActivity.class)));
 
-        relativeLayout1.setOnClickListener(view12 -> {
+        relativeLayout1.setOnClickListener(v -> {
             // Tapping the tab whose underline is already visible does nothing, so no duplicate
             // request. Switching resets curPage so the response replaces the grid instead of
             // appending.
@@ -115,7 +115,7 @@ public class AntCommissionFragment extends BaseLazyFragment {
             }
         });
 
-        relativeLayout2.setOnClickListener(view13 -> {
+        relativeLayout2.setOnClickListener(v -> {
             if(line2.getVisibility() != View.VISIBLE) {
                 line1.setVisibility(View.INVISIBLE);
                 line2.setVisibility(View.VISIBLE);
@@ -162,15 +162,15 @@ public class AntCommissionFragment extends BaseLazyFragment {
         });
         // The position indexes the same list the adapter shows; the tapped item travels to the web
         // screen as the "loan" extra.
-        mHorListView.setOnItemClickListener((adapterView, view, i, l) -> {
-            Intent ProductIntent = new Intent(getContext(), AgentWebActivity.class);
-            ProductIntent.putExtra("loan", horDataList.get(i));
-            startActivity(ProductIntent);
+        mHorListView.setOnItemClickListener((parent, view, position, id) -> {
+            Intent productIntent = new Intent(getContext(), AgentWebActivity.class);
+            productIntent.putExtra("loan", horDataList.get(position));
+            startActivity(productIntent);
         });
-        mProGridView.setOnItemClickListener((adapterView, view, i, l) -> {
-            Intent ProductIntent = new Intent(getContext(), AgentWebActivity.class);
-            ProductIntent.putExtra("loan", proList.get(i));
-            startActivity(ProductIntent);
+        mProGridView.setOnItemClickListener((parent, view, position, id) -> {
+            Intent productIntent = new Intent(getContext(), AgentWebActivity.class);
+            productIntent.putExtra("loan", proList.get(position));
+            startActivity(productIntent);
         });
 
         // URLs on NetWorkAddress.HOST open in WebviewBannerActivity, and any other URL opens in
