@@ -124,14 +124,14 @@ public class AntCustomerFragment extends BaseLazyFragment {
     protected void initView(final View view) {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // i is the first visible position, counting the header as 0. The back-to-top
-                // button appears once more than three rows have scrolled off.
-                ivFreshToTop.setVisibility(i > 3 ? View.VISIBLE : View.GONE);
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // firstVisibleItem counts the header as 0. The back-to-top button appears once
+                // more than three rows have scrolled off.
+                ivFreshToTop.setVisibility(firstVisibleItem > 3 ? View.VISIBLE : View.GONE);
 
             }
         });
@@ -190,7 +190,6 @@ public class AntCustomerFragment extends BaseLazyFragment {
         final RelativeLayout rlContent = (RelativeLayout) headView.findViewById(R.id.rl_content);
         final Button seeMore = (Button) headView.findViewById(R.id.btn_seemore);
         ImageView iv_date = (ImageView) headView.findViewById(R.id.iv_date);
-        LinePieView pieView = (LinePieView) headView.findViewById(R.id.pieView);
         //按月/日选择
         View view = getLayoutInflater().inflate(R.layout.pop_mydt_khlb_date_layout, null);
         final TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
@@ -212,7 +211,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
             curPage = 1;
             getData();
         });
-        ll_switch.setOnClickListener(view12 -> {
+        ll_switch.setOnClickListener(v -> {
             // Toggles between month and day mode. The label text is also what the ok handler reads
             // to decide the format of time.
             if (text_switch.getText().toString().equals("按日选择")) {
@@ -225,7 +224,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
                 date_day.setVisibility(View.VISIBLE);
             }
         });
-        date_month.setOnClickListener(view13 -> {
+        date_month.setOnClickListener(v -> {
             Calendar calendar = Calendar.getInstance();
             DatePickerDialog dialog = new DatePickerDialog(parentView.getContext(), DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                 @Override
@@ -240,11 +239,11 @@ public class AntCustomerFragment extends BaseLazyFragment {
             // when it is first shown.
             hideDay(dialog);
         });
-        iv_date.setOnClickListener(view1 -> datePop.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0));
-        cancel.setOnClickListener(view14 -> datePop.dismiss());
+        iv_date.setOnClickListener(v -> datePop.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0));
+        cancel.setOnClickListener(v -> datePop.dismiss());
         // The label names the mode currently shown. In day mode, time is "begin,end"; in month
         // mode it is the picked month as "yyyy-MM".
-        ok.setOnClickListener(view12 -> {
+        ok.setOnClickListener(v -> {
             if (text_switch.getText().toString().equals("按日选择")) {
                 //选择时间
                 time=begin.getText().toString()+","+end.getText().toString();
@@ -254,7 +253,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
             }
             datePop.dismiss();
         });
-        begin.setOnClickListener(view15 -> {
+        begin.setOnClickListener(v -> {
             Calendar calendar = Calendar.getInstance();
             DatePickerDialog dialog = new DatePickerDialog(parentView.getContext(), DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                 @Override
@@ -266,7 +265,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             dialog.show();
         });
-        end.setOnClickListener(view16 -> {
+        end.setOnClickListener(v -> {
             Calendar calendar = Calendar.getInstance();
             DatePickerDialog dialog = new DatePickerDialog(parentView.getContext(), DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                 @Override
@@ -289,7 +288,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
         // Dismisses first; the dismiss listener restores the header arrow and color. The mapping
         // -1/0/1/2 matches the is_success codes shown in each row: -1 means all, 0 pending, 1
         // passed, 2 not passed.
-        settlement_ok.setOnClickListener(view17 -> {
+        settlement_ok.setOnClickListener(v -> {
             settlementPop.dismiss();
             if (rg_type_settlement.getCheckedRadioButtonId() == R.id.rb_settlement_all) {
                 settlementType = -1;
@@ -303,7 +302,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
             curPage = 1;
             getData();
         });
-        settlement_reset.setOnClickListener(view18 -> {
+        settlement_reset.setOnClickListener(v -> {
             rbSettlementAll.setChecked(true);
             settlementType = -1;
             curPage = 1;
@@ -334,22 +333,22 @@ public class AntCustomerFragment extends BaseLazyFragment {
             tvPro.setTextColor(Color.parseColor("#666666"));
             ivPro.setImageResource(R.drawable.ico_arrow_down_black);
         });
-        // Position i indexes the list currently shown in the grid, chosen by the same type and
+        // The position indexes the list currently shown in the grid, chosen by the same type and
         // state radios that filled typeList. The toggle is stored on the bean item itself. Because
         // typeList holds the same item objects, the mark survives switching between loan and card
         // or online and offline. The grid only becomes visible after typeBean has loaded.
-        gridView.setOnItemClickListener((adapterView, view13, i, l) -> {
+        gridView.setOnItemClickListener((parent, v, position, id) -> {
             if (rbLoan.isChecked()) {
                 if (rbStateDown.isChecked()) {
-                    typeBean.getLoan().getDownline().get(i).setCheck(!typeBean.getLoan().getDownline().get(i).isCheck());
+                    typeBean.getLoan().getDownline().get(position).setCheck(!typeBean.getLoan().getDownline().get(position).isCheck());
                 } else if (rbStateUp.isChecked()) {
-                    typeBean.getLoan().getOnline().get(i).setCheck(!typeBean.getLoan().getOnline().get(i).isCheck());
+                    typeBean.getLoan().getOnline().get(position).setCheck(!typeBean.getLoan().getOnline().get(position).isCheck());
                 }
             } else {
                 if (rbStateDown.isChecked()) {
-                    typeBean.getCredit_card().getDownline().get(i).setCheck(!typeBean.getCredit_card().getDownline().get(i).isCheck());
+                    typeBean.getCredit_card().getDownline().get(position).setCheck(!typeBean.getCredit_card().getDownline().get(position).isCheck());
                 } else if (rbStateUp.isChecked()) {
-                    typeBean.getCredit_card().getOnline().get(i).setCheck(!typeBean.getCredit_card().getOnline().get(i).isCheck());
+                    typeBean.getCredit_card().getOnline().get(position).setCheck(!typeBean.getCredit_card().getOnline().get(position).isCheck());
                 }
             }
             if (rbStateUp.isChecked()) {
@@ -378,10 +377,10 @@ public class AntCustomerFragment extends BaseLazyFragment {
         // A checked id of -1 comes from clearCheck() in reset and hides both the state group and
         // the grid. Loan items use 4 columns and credit cards 3. The grid stays hidden until a
         // state is chosen and typeBean has loaded.
-        rg_type.setOnCheckedChangeListener((radioGroup, i) -> {
-            if (i == rbLoan.getId()) {
+        rg_type.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == rbLoan.getId()) {
                 gridView.setNumColumns(4);
-            } else if (i == rbCreditCard.getId()) {
+            } else if (checkedId == rbCreditCard.getId()) {
                 gridView.setNumColumns(3);
             } else {
                 rg_state.setVisibility(View.GONE);
@@ -414,9 +413,9 @@ public class AntCustomerFragment extends BaseLazyFragment {
             }
         });
         // The final else handles clearCheck() (id -1).
-        rg_state.setOnCheckedChangeListener((radioGroup, i) -> {
+        rg_state.setOnCheckedChangeListener((group, checkedId) -> {
             if (typeBean == null) return;
-            if (i == rbStateUp.getId()) {
+            if (checkedId == rbStateUp.getId()) {
                 gridView.setVisibility(View.VISIBLE);
                 typeList.clear();
                 if (rbLoan.isChecked()) {
@@ -425,7 +424,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
                     typeList.addAll(typeBean.getCredit_card().getOnline());
                 }
                 typeAdapter.notifyDataSetChanged();
-            } else if (i == rbStateDown.getId()) {
+            } else if (checkedId == rbStateDown.getId()) {
                 gridView.setVisibility(View.VISIBLE);
                 typeList.clear();
                 if (rbLoan.isChecked()) {
@@ -434,7 +433,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
                     typeList.addAll(typeBean.getCredit_card().getDownline());
                 }
                 typeAdapter.notifyDataSetChanged();
-            } else if (i == rbStateAll.getId()) {
+            } else if (checkedId == rbStateAll.getId()) {
                 gridView.setVisibility(View.GONE);
             } else {
                 gridView.setVisibility(View.GONE);
@@ -445,7 +444,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
         // Builds a comma-joined id list from the checked items in all four lists, not only the one
         // currently shown. For example, checked ids 3 and 7 give "3,7". When nothing is checked,
         // or "all" is chosen, an empty string is sent.
-        tvProOk.setOnClickListener(view19 -> {
+        tvProOk.setOnClickListener(v -> {
             popupWindow.dismiss();
             if (rbStateAll.isChecked()) {
                 proIds = "";
@@ -484,7 +483,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
             getData();
         });
         // Clears both radio groups and every check mark, then reloads with no product filter.
-        reset.setOnClickListener(view110 -> {
+        reset.setOnClickListener(v -> {
             rg_type_settlement.clearCheck();
             rg_type.clearCheck();
             rg_state.clearCheck();
@@ -511,7 +510,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
         });
         // Only one dropdown is open at a time; the settlement popup is closed before this one
         // toggles.
-        llPro.setOnClickListener(view111 -> {
+        llPro.setOnClickListener(v -> {
             if (settlementPop.isShowing()) {
                 settlementPop.dismiss();
             }
@@ -675,7 +674,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
                                     TextView textDate = (TextView) headView.findViewById(R.id.tv_date);
                                     TextView textContent = (TextView) headView.findViewById(R.id.tv_text);
                                     LinePieView pieView = (LinePieView) headView.findViewById(R.id.pieView);
-                                    TextView textm = (TextView) headView.findViewById(R.id.tv_money);
+                                    TextView textMoney = (TextView) headView.findViewById(R.id.tv_money);
                                     if(TextUtils.isEmpty(time)){
                                         textDate.setText(loaclMonth);
                                     }else{
@@ -694,7 +693,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
                                         // Shrinks only the trailing "元" to 24 px. For example,
                                         // "120元" gets the span over indices 3 to 4.
                                         ss.setSpan(new AbsoluteSizeSpan(24), s.length() - 1, s.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                        textm.setText(ss);
+                                        textMoney.setText(ss);
                                         // A missing percent object or key throws JSONException.
                                         // That lands in the catch below after the header has been
                                         // partly updated.
@@ -796,8 +795,7 @@ public class AntCustomerFragment extends BaseLazyFragment {
             } else { //for android below 5.0
                 // Below API 21 the day view is reached by reflection on the picker's private
                 // fields, using either of two field names.
-                Field[] datePickerfFields = datePicker.getClass().getDeclaredFields();
-                for (Field datePickerField : datePickerfFields) {
+                for (Field datePickerField : datePicker.getClass().getDeclaredFields()) {
                     if ("mDaySpinner".equals(datePickerField.getName()) || "mDayPicker".equals(datePickerField.getName())) {
                         datePickerField.setAccessible(true);
                         Object dayPicker = new Object();
