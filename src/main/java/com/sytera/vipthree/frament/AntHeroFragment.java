@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.util.ArrayList;
@@ -124,12 +123,10 @@ public class AntHeroFragment extends BaseLazyFragment {
     private void getData() {
         // tag(this) ties the request to this fragment so it can be cancelled by tag. The user id
         // comes from shared preferences.
-        PostRequest<JSONObject> request =
-                OkGo.<JSONObject>post(NetWorkAddress.HOST + "/index.php?g=Mapp&m=LoanProduct&a=getHerosList")
-                        .tag(this)
-                        .params("id", SharePreferencesUtil.getStr(getContext(), "USER_ID"));
-
-        request.execute(new JsonCallback() {
+        OkGo.<JSONObject>post(NetWorkAddress.HOST + "/index.php?g=Mapp&m=LoanProduct&a=getHerosList")
+                .tag(this)
+                .params("id", SharePreferencesUtil.getStr(getContext(), "USER_ID"))
+                .execute(new JsonCallback() {
             @Override
             public void onStart(Request<JSONObject, ? extends Request> request) {
                 super.onStart(request);
@@ -196,11 +193,11 @@ public class AntHeroFragment extends BaseLazyFragment {
         ImageView iv_img1 = headView.findViewById(R.id.iv_img1);
         ImageView iv_img2 = headView.findViewById(R.id.iv_img2);
         ImageView iv_img3 = headView.findViewById(R.id.iv_img3);
-        TextView tv_pos1 = headView.findViewById(R.id.tv_name1);
+        TextView tv_name1 = headView.findViewById(R.id.tv_name1);
         TextView tv_money1 = headView.findViewById(R.id.tv_money1);
-        TextView tv_pos2 = headView.findViewById(R.id.tv_name2);
+        TextView tv_name2 = headView.findViewById(R.id.tv_name2);
         TextView tv_money2 = headView.findViewById(R.id.tv_money2);
-        TextView tv_pos3 = headView.findViewById(R.id.tv_name3);
+        TextView tv_name3 = headView.findViewById(R.id.tv_name3);
         TextView tv_money3 = headView.findViewById(R.id.tv_money3);
         marqueeview = headView.findViewById(R.id.marqueeview);
         // The header is attached here, not in initView, so it only appears once data exists.
@@ -226,13 +223,13 @@ public class AntHeroFragment extends BaseLazyFragment {
             sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6A5C")), 5, moneyStr.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_money.setText(sp);
 
-            ArrayList<MydtYxbNoticeBean> dat = new Gson().fromJson(body.getString("notice")
+            ArrayList<MydtYxbNoticeBean> notices = new Gson().fromJson(body.getString("notice")
                     , new TypeToken<ArrayList<MydtYxbNoticeBean>>() {
             }.getType());
             List<String> list = new ArrayList<>();
             // A null or empty notice array leaves the marquee with an empty list.
-            if (dat != null && dat.size() != 0) {
-                for (MydtYxbNoticeBean bean : dat) {
+            if (notices != null && notices.size() != 0) {
+                for (MydtYxbNoticeBean bean : notices) {
                     list.add(bean.getTitle());
                 }
             }
@@ -245,7 +242,7 @@ public class AntHeroFragment extends BaseLazyFragment {
 
         // 前三名显示在头部，其余的放进列表
         ImageView[] ivImageViews = {iv_img1, iv_img2, iv_img3};
-        TextView[] tvNames = {tv_pos1, tv_pos2, tv_pos3};
+        TextView[] tvNames = {tv_name1, tv_name2, tv_name3};
         TextView[] tvMoneys = {tv_money1, tv_money2, tv_money3};
         // Runs from the last of the top three down to 0 so that remove(i) never shifts an entry
         // not yet read. With fewer than three entries only that many places are filled.
