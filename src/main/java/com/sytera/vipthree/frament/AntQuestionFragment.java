@@ -39,7 +39,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.tencent.smtt.sdk.WebView;
 
@@ -122,10 +121,8 @@ public class AntQuestionFragment extends BaseLazyFragment {
                 // Without a hit-test result there is nothing to save.
                 if (null == result)
                     return false;
-                int type = result.getType();
-                if (type == WebView.HitTestResult.IMAGE_TYPE) {
-                    String img = result.getExtra();
-                    saveToImage(img);
+                if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
+                    saveToImage(result.getExtra());
                 }
                 return false;
             }
