@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class HomeListFragment extends BaseFragment {
         // replaced.
         OkGo.<JSONObject>post(NetWorkAddress.HOST + "/index.php?g=Mapp&m=Article&a=getLastKArticleList")
                 .tag(this)
-                .params("flag", 1)
+                .params("flag", TYPE_NEW_ENTRY)
                 .params("page", curPage)
                 .execute(new JsonCallback() {
                     @Override
