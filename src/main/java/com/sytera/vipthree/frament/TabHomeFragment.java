@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,7 +106,7 @@ public class TabHomeFragment extends BaseFragment {
     @BindView(R.id.tv_topline_title)
     TextView tvTopLineTitle;
     @BindView(R.id.toolbar_right_img1)
-    ImageView toolbarLeftImg1;
+    ImageView toolbarRightImg1;
     private MainHotAdapter mHotAdapter;
     private List<MainHotEntity> mHotEntities;
     private List<ReadListBean> mCardList;     //信用卡
@@ -442,8 +441,7 @@ public class TabHomeFragment extends BaseFragment {
                 break;
             case R.id.toolbar_right_img1:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + "4001234567");
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + "4001234567"));
                 startActivity(intent);
                 break;
             case R.id.tv_topline_title:
@@ -745,8 +743,7 @@ public class TabHomeFragment extends BaseFragment {
                                     if (articleDialog == null) {
                                         articleDialog = new ArticleDialog(getActivity(),
                                                 articleBean);
-                                        Window dialogWindow = articleDialog.getWindow();
-                                        dialogWindow.setLayout(300, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        articleDialog.getWindow().setLayout(300, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     }
                                     if (!articleDialog.isShowing()) {
                                         articleDialog.show();
@@ -776,7 +773,7 @@ public class TabHomeFragment extends BaseFragment {
     private void handlerNewsEntry() {
         OkGo.<JSONObject>post(NetWorkAddress.HOST + "/index.php?g=Mapp&m=Article&a=getLastKArticleList")
                 .tag(this)
-                .params("flag", 1)
+                .params("flag", TYPE_NEW_ENTRY)
                 .params("page", pageEntry)
                 .execute(new JsonCallback() {
                     @Override
@@ -787,16 +784,16 @@ public class TabHomeFragment extends BaseFragment {
                             if ("0".equals(error)) {
                                 Gson gson = new Gson();
                                 String contentGson = jsonObject.getString("content");
-                                List<ReadListBean> typeWaitingBeans = gson.fromJson(contentGson,
+                                List<ReadListBean> entryList = gson.fromJson(contentGson,
                                         new TypeToken<ArrayList<ReadListBean>>() {
                                         }.getType());
-                                if (typeWaitingBeans != null) {
+                                if (entryList != null) {
                                     if (isPullDown) {
                                         mNewEntryList.clear();
                                     }
-                                    mNewEntryList.addAll(typeWaitingBeans);
+                                    mNewEntryList.addAll(entryList);
                                     if (curTabPosition == 0) { //只显示当前Tab的文章
-                                        mReadList.addAll(typeWaitingBeans);
+                                        mReadList.addAll(entryList);
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 }
@@ -833,7 +830,7 @@ public class TabHomeFragment extends BaseFragment {
     private void handlerCreditCardList() {
         OkGo.<JSONObject>post(NetWorkAddress.HOST + "/index.php?g=Mapp&m=Article&a=getLastKArticleList")
                 .tag(this)
-                .params("flag", 3)
+                .params("flag", TYPE_CREDIT)
                 .params("page", pageCard)
                 .execute(new JsonCallback() {
                     @Override
@@ -889,7 +886,7 @@ public class TabHomeFragment extends BaseFragment {
     private void handlerTechnologyList() {
         OkGo.<JSONObject>post(NetWorkAddress.HOST + "/index.php?g=Mapp&m=Article&a=getLastKArticleList")
                 .tag(this)
-                .params("flag", 4)
+                .params("flag", TYPE_TECHNOLOGY)
                 .params("page", pageTech)
                 .execute(new JsonCallback() {
                     @Override

@@ -52,10 +52,8 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The id is toolbar_right_img1 while the field is toolbarLeftImg1. Renaming either one breaks
-    // this binding.
-    view = Utils.findRequiredView(source, R.id.toolbar_right_img1, "field 'toolbarLeftImg1' and method 'onViewClicked'");
-    target.toolbarLeftImg1 = Utils.castView(view, R.id.toolbar_right_img1, "field 'toolbarLeftImg1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_right_img1, "field 'toolbarRightImg1' and method 'onViewClicked'");
+    target.toolbarRightImg1 = Utils.castView(view, R.id.toolbar_right_img1, "field 'toolbarRightImg1'", ImageView.class);
     toolbarRightImg1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +99,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbarSearch = null;
-    target.toolbarLeftImg1 = null;
+    target.toolbarRightImg1 = null;
     target.toolbarRightImg2 = null;
     target.tvTopLineTitle = null;
     target.adView = null;
