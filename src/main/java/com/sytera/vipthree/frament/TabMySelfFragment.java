@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -335,9 +336,9 @@ public class TabMySelfFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), AlipayAddActivity.class);
                     startActivityForResult(intent, 9005);
                 } else {
-                    Intent remember = new Intent(getContext(), BindAlipayActivity.class);
-                    remember.putExtra("userInfo", memberModel);
-                    startActivity(remember);
+                    Intent alipayIntent = new Intent(getContext(), BindAlipayActivity.class);
+                    alipayIntent.putExtra("userInfo", memberModel);
+                    startActivity(alipayIntent);
                 }
                 break;
 
@@ -370,10 +371,10 @@ public class TabMySelfFragment extends BaseFragment {
                     .into(imageCircle);
         } else if (requestCode == IMAG_CODE) {
             if (data != null) {
-                ArrayList<String>stringArrayListExtra = data.getStringArrayListExtra("list");
+                ArrayList<String> pickedPaths = data.getStringArrayListExtra("list");
                 //替换为新选取的头像图片路径
                 netPath.clear();
-                netPath.addAll(stringArrayListExtra);
+                netPath.addAll(pickedPaths);
             }
             // When data is null, this falls back to the path already at index 0 of netPath.
             Glide.with(this)
@@ -386,7 +387,7 @@ public class TabMySelfFragment extends BaseFragment {
 
     /*
     * 修改用户头像*/
-    private void handlerFiles(String netPath) {
+    private void handlerFiles(String imagePath) {
         // Without a network connection the request is skipped and no progress indicator is shown.
         if (!Constant.isNetworkConnected(getContext())) {
             ToastUtils.showShortToast(R.string.str_error_networrk);
@@ -397,7 +398,7 @@ public class TabMySelfFragment extends BaseFragment {
                 .tag(this)
                 .params("is_login", true)
                 .params("id", SharePreferencesUtil.getStr(getContext(), "USER_ID"))
-                .params("file", new File(netPath))
+                .params("file", new File(imagePath))
                 .execute(new JsonCallback() {
                     @Override
                     public void onSuccess(Response<JSONObject> response) {
@@ -618,11 +619,11 @@ public class TabMySelfFragment extends BaseFragment {
                     //获取相册存储目录
                     File file = Constant.getAlbumStorageDir("DDHD");
                     String file_name = Constant.generateFileName() + ".jpg";
-                    File fileS = new File(file, file_name);
+                    File photoFile = new File(file, file_name);
                     // Stored before launching the camera, because the result callback reads the
                     // photo from picFile.
-                    picFile = fileS;
-                    Uri uri = Uri.fromFile(fileS);//生成路径
+                    picFile = photoFile;
+                    Uri uri = Uri.fromFile(photoFile);//生成路径
                     //去使用系统的拍照功能
                     Intent picIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     picIntent.putExtra("orientation", 0);
@@ -644,9 +645,7 @@ public class TabMySelfFragment extends BaseFragment {
         Window dialogWindow = picChooseDialog.getWindow();
         dialogWindow.setContentView(view);
         dialogWindow.setGravity(Gravity.BOTTOM);// 设置显示位置
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet as tall as its
-        // content.
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style); //设置dialog动画
         // Only the buttons close the dialog. Tapping outside does nothing.
         picChooseDialog.setCanceledOnTouchOutside(false);
