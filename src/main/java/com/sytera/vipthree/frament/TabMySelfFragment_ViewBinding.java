@@ -26,11 +26,11 @@ public class TabMySelfFragment_ViewBinding implements Unbinder {
      * Only views that got a click listener are kept here, so that unbind() can detach it. Views
      * bound only to a field need no reference.
      */
-    private View view2131296468;
-    private View view2131296484;
-    private View view2131296934;
-    private View view2131296595;
-    private View view2131296697;
+    private View imageCircleView;
+    private View imageUserRightView;
+    private View tvDetailRewardView;
+    private View recommLayoutView;
+    private View reSelfWalletView;
 
     /**
      * Must run on the UI thread. Every lookup is required, so a missing id or a view of the wrong
@@ -46,7 +46,7 @@ public class TabMySelfFragment_ViewBinding implements Unbinder {
         // binding that depended on this view.
         view = Utils.findRequiredView(source, R.id.image_circle, "field 'imageCircle' and method 'onViewClicked'");
         target.imageCircle = Utils.castView(view, R.id.image_circle, "field 'imageCircle'", ImageView.class);
-        view2131296468 = view;
+        imageCircleView = view;
         // The debouncing listener ignores further clicks until its posted reset runs on the main
         // thread, so a quick double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class TabMySelfFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.image_user_right, "field 'imageUserRight' and method 'onViewClicked'");
         target.imageUserRight = Utils.castView(view, R.id.image_user_right, "field 'imageUserRight'", ImageView.class);
-        view2131296484 = view;
+        imageUserRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class TabMySelfFragment_ViewBinding implements Unbinder {
         target.tvDetailRecomm = Utils.findRequiredViewAsType(source, R.id.te_detail_recomm, "field 'tvDetailRecomm'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_detail_reward, "field 'tvDetailReward' and method 'onViewClicked'");
         target.tvDetailReward = Utils.castView(view, R.id.tv_detail_reward, "field 'tvDetailReward'", TextView.class);
-        view2131296934 = view;
+        tvDetailRewardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class TabMySelfFragment_ViewBinding implements Unbinder {
         target.ivRecommPhone = Utils.findRequiredViewAsType(source, R.id.iv_recomm_phone, "field 'ivRecommPhone'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ll_recomm, "field 'recommLayout' and method 'onViewClicked'");
         target.recommLayout = Utils.castView(view, R.id.ll_recomm, "field 'recommLayout'", LinearLayout.class);
-        view2131296595 = view;
+        recommLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class TabMySelfFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.re_self_wallet, "field 'reSelfWallet' and method 'onViewClicked'");
         target.reSelfWallet = Utils.castView(view, R.id.re_self_wallet, "field 'reSelfWallet'", LinearLayout.class);
-        view2131296697 = view;
+        reSelfWalletView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -143,15 +143,15 @@ public class TabMySelfFragment_ViewBinding implements Unbinder {
 
         // Each listener captures target, so detaching it stops the views from keeping the fragment
         // reachable.
-        view2131296468.setOnClickListener(null);
-        view2131296468 = null;
-        view2131296484.setOnClickListener(null);
-        view2131296484 = null;
-        view2131296934.setOnClickListener(null);
-        view2131296934 = null;
-        view2131296595.setOnClickListener(null);
-        view2131296595 = null;
-        view2131296697.setOnClickListener(null);
-        view2131296697 = null;
+        imageCircleView.setOnClickListener(null);
+        imageCircleView = null;
+        imageUserRightView.setOnClickListener(null);
+        imageUserRightView = null;
+        tvDetailRewardView.setOnClickListener(null);
+        tvDetailRewardView = null;
+        recommLayoutView.setOnClickListener(null);
+        recommLayoutView = null;
+        reSelfWalletView.setOnClickListener(null);
+        reSelfWalletView = null;
     }
 }

@@ -18,11 +18,11 @@ import com.sytera.vipthree.R;
 public class TabShareListFragment_ViewBinding implements Unbinder {
     private TabShareListFragment target;
 
-    private View view2131296374;
-    private View view2131296371;
-    private View view2131296373;
-    private View view2131296370;
-    private View view2131296372;
+    private View cvShareQrView;
+    private View cvShareCenterView;
+    private View cvShareFriendsView;
+    private View cvShareAtricleView;
+    private View cvShareFaceView;
 
     /**
      * All lookups are required, so a layout lacking any of the five card ids throws here rather
@@ -35,7 +35,7 @@ public class TabShareListFragment_ViewBinding implements Unbinder {
         View view;
         target.titleMiddleTextview = Utils.findRequiredViewAsType(source, R.id.title_middle_textview, "field 'titleMiddleTextview'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cv_share_qr, "method 'onViewClicked'");
-        view2131296374 = view;
+        cvShareQrView = view;
         // Each card gets its own debouncing listener, but all of them call the same onViewClicked,
         // which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class TabShareListFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_share_center, "method 'onViewClicked'");
-        view2131296371 = view;
+        cvShareCenterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class TabShareListFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_share_friends, "method 'onViewClicked'");
-        view2131296373 = view;
+        cvShareFriendsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class TabShareListFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_share_atricle, "method 'onViewClicked'");
-        view2131296370 = view;
+        cvShareAtricleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class TabShareListFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_share_face, "method 'onViewClicked'");
-        view2131296372 = view;
+        cvShareFaceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,15 +89,15 @@ public class TabShareListFragment_ViewBinding implements Unbinder {
         target.titleMiddleTextview = null;
 
         // Detaching the listeners drops the target reference they capture.
-        view2131296374.setOnClickListener(null);
-        view2131296374 = null;
-        view2131296371.setOnClickListener(null);
-        view2131296371 = null;
-        view2131296373.setOnClickListener(null);
-        view2131296373 = null;
-        view2131296370.setOnClickListener(null);
-        view2131296370 = null;
-        view2131296372.setOnClickListener(null);
-        view2131296372 = null;
+        cvShareQrView.setOnClickListener(null);
+        cvShareQrView = null;
+        cvShareCenterView.setOnClickListener(null);
+        cvShareCenterView = null;
+        cvShareFriendsView.setOnClickListener(null);
+        cvShareFriendsView = null;
+        cvShareAtricleView.setOnClickListener(null);
+        cvShareAtricleView = null;
+        cvShareFaceView.setOnClickListener(null);
+        cvShareFaceView = null;
     }
 }
