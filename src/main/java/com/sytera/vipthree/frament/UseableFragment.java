@@ -120,23 +120,23 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
 
         list_invesment_refresh.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置下拉刷新文本
-        ILoadingLayout startLabelsroom = list_invesment_refresh
+        ILoadingLayout startLabels = list_invesment_refresh
                 .getLoadingLayoutProxy(true, false);
-        startLabelsroom.setPullLabel("下拉可以刷新");
-        startLabelsroom.setRefreshingLabel("正在帮您刷新中");
-        startLabelsroom.setReleaseLabel("松开立即刷新");
+        startLabels.setPullLabel("下拉可以刷新");
+        startLabels.setRefreshingLabel("正在帮您刷新中");
+        startLabels.setReleaseLabel("松开立即刷新");
         Date date = new Date();
         // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as "02:05". The time is
         // taken once, at setup.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
         String time = "最后更新: 今天" + sdf.format(date);
-        startLabelsroom.setLastUpdatedLabel(time);
+        startLabels.setLastUpdatedLabel(time);
         // 设置上拉刷新文本
-        ILoadingLayout endLabelsroom = list_invesment_refresh
+        ILoadingLayout endLabels = list_invesment_refresh
                 .getLoadingLayoutProxy(false, true);
-        endLabelsroom.setPullLabel("上拉可以加载更多");
-        endLabelsroom.setRefreshingLabel("正在帮您加载中");
-        endLabelsroom.setReleaseLabel("松开加载更多");
+        endLabels.setPullLabel("上拉可以加载更多");
+        endLabels.setRefreshingLabel("正在帮您加载中");
+        endLabels.setReleaseLabel("松开加载更多");
 
 
         list_invesment_refresh.setOnRefreshListener(this);
@@ -160,16 +160,14 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
                         ToastUtils.showShortToast("未上传");
                         return;
                     }
-                    WechatPhoneDilaog weChatPhoneDilaog = new WechatPhoneDilaog(getActivity(), null,vipModelResult.getWx_qrcode());
-                    weChatPhoneDilaog.show();
+                    new WechatPhoneDilaog(getActivity(), null,vipModelResult.getWx_qrcode()).show();
                 }else
                 if(type==1){
                     if(TextUtils.isEmpty(vipModelResult.getPhone())){
                         ToastUtils.showShortToast("未上传");
                         return;
                     }
-                    WechatPhoneDilaog weChatPhoneDilaog = new WechatPhoneDilaog(getActivity(), vipModelResult.getPhone(),null);
-                    weChatPhoneDilaog.show();
+                    new WechatPhoneDilaog(getActivity(), vipModelResult.getPhone(),null).show();
                 }
 
             }
@@ -190,8 +188,8 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
      * With no network this only shows a toast and sends nothing. Otherwise it creates a new
      * WaitDialog for each request, replacing mWaitDialog, and the response callbacks act on it.
      */
-    private void getVip(final int p) {
-        Log.d("page", "xxccccccccccccode" + p);
+    private void getVip(final int page) {
+        Log.d("page", "xxccccccccccccode" + page);
         if (!Constant.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.str_error_networrk), Toast.LENGTH_SHORT).show();
             return;
@@ -204,7 +202,7 @@ public class UseableFragment extends Fragment implements View.OnClickListener,
             // Type "1" is what separates this list from UsedFragment, which sends "2" to the same
             // endpoint.
             request.add("type", "1");
-            request.add("page", p);
+            request.add("page", page);
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());

@@ -113,23 +113,23 @@ public class UsedFragment extends Fragment implements View.OnClickListener,
 
         list_invesment_refresh.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置下拉刷新文本
-        ILoadingLayout startLabelsroom = list_invesment_refresh
+        ILoadingLayout startLabels = list_invesment_refresh
                 .getLoadingLayoutProxy(true, false);
-        startLabelsroom.setPullLabel("下拉可以刷新");
-        startLabelsroom.setRefreshingLabel("正在帮您刷新中");
-        startLabelsroom.setReleaseLabel("松开立即刷新");
+        startLabels.setPullLabel("下拉可以刷新");
+        startLabels.setRefreshingLabel("正在帮您刷新中");
+        startLabels.setReleaseLabel("松开立即刷新");
         Date date = new Date();
         // The 12-hour "hh" pattern has no AM/PM marker, so 14:05 shows as "02:05". The time is
         // fixed when the view is set up.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
         String time = "最后更新: 今天" + sdf.format(date);
-        startLabelsroom.setLastUpdatedLabel(time);
+        startLabels.setLastUpdatedLabel(time);
         // 设置上拉刷新文本
-        ILoadingLayout endLabelsroom = list_invesment_refresh
+        ILoadingLayout endLabels = list_invesment_refresh
                 .getLoadingLayoutProxy(false, true);
-        endLabelsroom.setPullLabel("上拉可以加载更多");
-        endLabelsroom.setRefreshingLabel("正在帮您加载中");
-        endLabelsroom.setReleaseLabel("松开加载更多");
+        endLabels.setPullLabel("上拉可以加载更多");
+        endLabels.setRefreshingLabel("正在帮您加载中");
+        endLabels.setReleaseLabel("松开加载更多");
 
 
         list_invesment_refresh.setOnRefreshListener(this);
@@ -158,8 +158,8 @@ public class UsedFragment extends Fragment implements View.OnClickListener,
      * With no network this only shows a toast. Otherwise it replaces mWaitDialog with a new
      * dialog, which the callbacks then show and dismiss.
      */
-    private void getVip(final int p) {
-        Log.d("page", "xxccccccccccccode" + p);
+    private void getVip(final int page) {
+        Log.d("page", "xxccccccccccccode" + page);
         if (!Constant.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.str_error_networrk), Toast.LENGTH_SHORT).show();
             return;
@@ -171,7 +171,7 @@ public class UsedFragment extends Fragment implements View.OnClickListener,
             Log.d("xxxxxxxxxxxxxxxxxxxxx", logBean.getUser_data().getId());
             // Type "2" separates this list from UseableFragment's type "1" on the same endpoint.
             request.add("type", "2");
-            request.add("page", p);
+            request.add("page", page);
             request.add("is_login", true);
             request.setConnectTimeout(NoHttp.getDefaultConnectTimeout());
             request.setReadTimeout(NoHttp.getDefaultReadTimeout());
