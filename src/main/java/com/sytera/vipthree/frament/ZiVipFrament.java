@@ -295,7 +295,7 @@ public class ZiVipFrament extends Fragment implements View.OnClickListener,PullT
         getLoanBeanDataList.clear();
         page=1;
         getVip(page);
-        new ZiVipFrament.FinishRefresh().execute();
+        new FinishRefresh().execute();
         getLoanListAdapter.notifyDataSetChanged();
     }
 
@@ -305,7 +305,7 @@ public class ZiVipFrament extends Fragment implements View.OnClickListener,PullT
         // to 1 on pull-down or onResume.
         page  +=1;
         getVip(page);
-        new ZiVipFrament.FinishRefresh().execute();
+        new FinishRefresh().execute();
         getLoanListAdapter.notifyDataSetChanged();
     }
 
