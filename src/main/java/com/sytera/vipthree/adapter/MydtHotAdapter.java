@@ -31,7 +31,7 @@ public class MydtHotAdapter extends CommonAdapter<MydtProItemBean> {
         } else if (entity.getProduct_tag().equals("3")) {
             proTag = "热门";
         }
-        SlantedTextView tv_label = (SlantedTextView) holder.getView(R.id.tv_label);
+        SlantedTextView tv_label = holder.getView(R.id.tv_label);
         tv_label.setText(proTag);
 
         // The background of tv_time is chosen from the settlement cycle text and the colour depth,
