@@ -69,17 +69,15 @@ public class ZiDaiVipDescAdapter extends MyBaseAdapter<ZiDaiVipDataResult> {
         viewHolder.te_vip_user_name.setText("姓名：" + vipModelResult.getUsername());
         viewHolder.text_user_uuids.setText(vipModelResult.getId());
 
-        final ViewHolder finalViewHolder = viewHolder;
-
         // The price is shown with the yuan suffix, so "1200" is displayed as "1200元".
         viewHolder.text_user_all_moneys.setText(vipModelResult.getTotalprice() + "元");
         viewHolder.text_user_times.setText("关注时间："+vipModelResult.getTime());
         // Both visibility states are set because a recycled row may still show another member's
         // WeChat icon.
         if (TextUtils.isEmpty((vipModelResult.getWeixin()))) {
-            finalViewHolder.image_wechat.setVisibility(View.GONE);
+            viewHolder.image_wechat.setVisibility(View.GONE);
         } else {
-            finalViewHolder.image_wechat.setVisibility(View.VISIBLE);
+            viewHolder.image_wechat.setVisibility(View.VISIBLE);
         }
         ImageLoaderUtils.loadWithNormal(context, vipModelResult.getUser_img(), viewHolder.image_user_icon);
 
