@@ -72,10 +72,9 @@ public class UsersOrderAdapter extends MyBaseAdapter<OrderModelResult> {
 
 		// The total is treated as cents. Its whole part is divided by 100, so "1999" shows as
 		// "19.99元" and "1999.7" also shows as "19.99元". Very large totals lose precision in float.
-		float f =new Double(item.getTotalprice()).intValue()/100f;
-		DecimalFormat df = new DecimalFormat("0.00");
-		String s = df.format(f);
-		holder.te_order_num.setText(s+"元");
+		float yuan =new Double(item.getTotalprice()).intValue()/100f;
+		DecimalFormat priceFormat = new DecimalFormat("0.00");
+		holder.te_order_num.setText(priceFormat.format(yuan)+"元");
 
 
 
