@@ -26,8 +26,8 @@ public class SearchAdapter extends MyBaseAdapter<SearchModelContent> {
 		super(items, context);
 	}
 
-	public void refresh(List<SearchModelContent> getLoanBeanDataList) {
-		this.items = getLoanBeanDataList;
+	public void refresh(List<SearchModelContent> data) {
+		this.items = data;
 		notifyDataSetChanged();
 	}
 
@@ -58,11 +58,11 @@ public class SearchAdapter extends MyBaseAdapter<SearchModelContent> {
 		}
 		// Rows are bound from items, the list given to the constructor or to refresh, and getCount
 		// also uses items.size().
-		final SearchModelContent vipModelResult = items.get(position);
+		final SearchModelContent item = items.get(position);
 		
-		mViewHolder.te_title.setText(vipModelResult.getTitle());
-		mViewHolder.te_content_time.setText(vipModelResult.getTime());
-		mViewHolder.te_content_liulan.setText("浏览次数"+vipModelResult.getCishu());
+		mViewHolder.te_title.setText(item.getTitle());
+		mViewHolder.te_content_time.setText(item.getTime());
+		mViewHolder.te_content_liulan.setText("浏览次数"+item.getCishu());
 
 		   // The listener is set on every bind, not just on inflate, so a recycled row opens the
 		   // entry it now shows rather than the one it was first built for.
@@ -73,10 +73,10 @@ public class SearchAdapter extends MyBaseAdapter<SearchModelContent> {
 				// The detail screen receives the title, time, view count and body under the keys
 				// title, time, cishu and content.
 				Intent intent = new Intent(context, SearchDetailsActivity.class);
-				intent.putExtra("title", vipModelResult.getTitle());
-				intent.putExtra("time", vipModelResult.getTime());
-				intent.putExtra("cishu",  vipModelResult.getCishu());
-				intent.putExtra("content", vipModelResult.getData());
+				intent.putExtra("title", item.getTitle());
+				intent.putExtra("time", item.getTime());
+				intent.putExtra("cishu",  item.getCishu());
+				intent.putExtra("content", item.getData());
 				context.startActivity(intent);
 			}
 		});
