@@ -65,11 +65,11 @@ public class ZuiXinAdapter extends MyBaseAdapter<ZuiDataContent> {
 
         // Declared final so the click listener can capture it. The listener is replaced on every
         // bind, so a recycled row always opens its current item.
-        final ZuiDataContent vipModelResult = items.get(position);
+        final ZuiDataContent item = items.get(position);
 
-        viewHolder.te_title.setText(vipModelResult.getTitle());
-        viewHolder.te_content_cishu.setText(vipModelResult.getCishu());
-        viewHolder.te_content_time.setText(vipModelResult.getTime());
+        viewHolder.te_title.setText(item.getTitle());
+        viewHolder.te_content_cishu.setText(item.getCishu());
+        viewHolder.te_content_time.setText(item.getTime());
         viewHolder.rela_content_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,17 +79,17 @@ public class ZuiXinAdapter extends MyBaseAdapter<ZuiDataContent> {
                 // The member level is read from preferences at tap time, not at bind time. A level
                 // saved after the list is drawn therefore applies on the next tap. Items with vip
                 // "0" open for everyone.
-                if ("0".equals(vipModelResult.getVip())) {
+                if ("0".equals(item.getVip())) {
                     Intent intent = new Intent(context, ZuiXinDetailsActivity.class);
-                    intent.putExtra("id", vipModelResult.getId());
+                    intent.putExtra("id", item.getId());
                     context.startActivity(intent);
-                } else if ("2".equals(vipModelResult.getVip())) {//VIP=2仅限城市经理查看
+                } else if ("2".equals(item.getVip())) {//VIP=2仅限城市经理查看
                     //如果有经理权限能看，否则无权限查看
                     if (!TextUtils.isEmpty(SharePreferencesUtil.getStr(context, "USER_MEMBER_LEVEL"))
                             && Integer.parseInt(SharePreferencesUtil.getStr(context, "USER_MEMBER_LEVEL")) == 4) {
                         //有经理权限
                         Intent intent = new Intent(context, ZuiXinDetailsActivity.class);
-                        intent.putExtra("id", vipModelResult.getId());
+                        intent.putExtra("id", item.getId());
                         context.startActivity(intent);
                     } else {
                         // Reached when the stored level is empty or is not 4. The toast means
@@ -105,7 +105,7 @@ public class ZuiXinAdapter extends MyBaseAdapter<ZuiDataContent> {
                             Toast.makeText(context, "对不起您没有这个权限", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(context, ZuiXinDetailsActivity.class);
-                            intent.putExtra("id", vipModelResult.getId());
+                            intent.putExtra("id", item.getId());
                             context.startActivity(intent);
                         }
                     }
