@@ -31,24 +31,24 @@ public class CustomerBean {
      * Calling setLevel_type(getLevel_type()) therefore does not keep the code.
      */
     public String getLevel_type() {
-        String str = "";
+        String label = "";
         // A switch on a null String throws NullPointerException, so null is checked first.
         if (level_type != null) {
             switch (level_type) {
                 case "0":
-                    str = "";
+                    label = "";
 
                     break;
                 case "1":
-                    str = "直推贷款佣金";
+                    label = "直推贷款佣金";
 
                     break;
                 default:
-                    str = "团队贷款管理津贴";
+                    label = "团队贷款管理津贴";
                     break;
             }
         }
-        return str;
+        return label;
     }
 
     public void setLevel_type(String level_type) {
