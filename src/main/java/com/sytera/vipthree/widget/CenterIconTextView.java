@@ -50,18 +50,17 @@ public class CenterIconTextView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CenterIconTextView, defStyleAttr, 0);
 
-        // styleable indices: 0 icon drawable, 1 icon direction, 2 icon padding, 3 text, 4 text color, 5 text size
-        iconPadding = a.getDimensionPixelOffset(2, 0);
-        iconDirection = a.getInt(1, 0);
-        iconDrawable = a.getDrawable(0);
-        text = a.getString(3);
+        iconPadding = a.getDimensionPixelOffset(R.styleable.CenterIconTextView_citvIconPadding, 0);
+        iconDirection = a.getInt(R.styleable.CenterIconTextView_citvIconDirection, Direction_Left);
+        iconDrawable = a.getDrawable(R.styleable.CenterIconTextView_citvIcon);
+        text = a.getString(R.styleable.CenterIconTextView_citvText);
         // Text is never left null, so measureText and drawText can always be called on it.
         if (TextUtils.isEmpty(text)) {
             text = "";
         }
-        int textColor = a.getColor(4, Default_Text_Color);
+        int textColor = a.getColor(R.styleable.CenterIconTextView_citvTextColor, Default_Text_Color);
         // The default is 14sp converted to pixels. At a scaled density of 2 this gives 28px.
-        int textSize = a.getDimensionPixelOffset(5,
+        int textSize = a.getDimensionPixelOffset(R.styleable.CenterIconTextView_citvTextSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 
         mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
