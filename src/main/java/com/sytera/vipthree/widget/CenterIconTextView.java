@@ -120,56 +120,56 @@ public class CenterIconTextView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Centre of the view, used as the centre of the whole icon-plus-text block.
-        int w = getMeasuredWidth() / 2;
-        int h = getMeasuredHeight() / 2;
+        int centerX = getMeasuredWidth() / 2;
+        int centerY = getMeasuredHeight() / 2;
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         final float textWidth = mPaint.measureText(text);
-        // This equals (ascent + descent) / 2. Drawing at h - baseLineY centres the
-        // ascent-to-descent span on h. For ascent -26 and descent 6 it is -10, so the baseline
-        // sits at h + 10.
+        // This equals (ascent + descent) / 2. Drawing at centerY - baseLineY centres the
+        // ascent-to-descent span on centerY. For ascent -26 and descent 6 it is -10, so the baseline
+        // sits at centerY + 10.
         float baseLineY = fontMetrics.descent - (fontMetrics.descent - fontMetrics.ascent) / 2;
         // This equals half the full line height, (bottom - top) / 2. For top -30 and bottom 8 it
         // gives 19.
-        float baseLineY2 = (fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
+        float halfLineHeight = (fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
 
         if (iconDrawable != null) {
             int iconWidth = iconDrawable.getIntrinsicWidth();
             int iconHeight = iconDrawable.getIntrinsicHeight();
             // These are half-extents of the combined block. Start and End are its edges around the
             // centre, not the text's own bounds.
-            int textHeightOffset = (int) ((iconHeight + iconPadding + baseLineY2) / 2);
+            int textHeightOffset = (int) ((iconHeight + iconPadding + halfLineHeight) / 2);
             int textWidthOffset = (int) ((iconWidth + iconPadding + textWidth) / 2);
-            int textStartX = w - textWidthOffset;
-            int textStartY = h - textHeightOffset;
-            int textEndX = w + textWidthOffset;
-            int textEndY = h + textHeightOffset;
+            int textStartX = centerX - textWidthOffset;
+            int textStartY = centerY - textHeightOffset;
+            int textEndX = centerX + textWidthOffset;
+            int textEndY = centerY + textHeightOffset;
             switch (iconDirection) {
                 case Direction_Left:
-                    iconDrawable.setBounds(textStartX, h - iconHeight / 2, textStartX + iconWidth, h + iconHeight / 2);
+                    iconDrawable.setBounds(textStartX, centerY - iconHeight / 2, textStartX + iconWidth, centerY + iconHeight / 2);
                     iconDrawable.draw(canvas);
                     // The icon sits at the block's left edge, and the text is right-aligned to the
                     // block's right edge.
-                    canvas.drawText(text, textEndX - textWidth, h - baseLineY, mPaint);
+                    canvas.drawText(text, textEndX - textWidth, centerY - baseLineY, mPaint);
                     break;
                 case Direction_Top:
-                    iconDrawable.setBounds(w - iconWidth / 2, textStartY, w + iconWidth / 2, textStartY + iconHeight);
+                    iconDrawable.setBounds(centerX - iconWidth / 2, textStartY, centerX + iconWidth / 2, textStartY + iconHeight);
                     iconDrawable.draw(canvas);
                     // The baseline sits on the block's bottom edge, so descenders extend below it.
-                    canvas.drawText(text, w - textWidth / 2, textEndY, mPaint);
+                    canvas.drawText(text, centerX - textWidth / 2, textEndY, mPaint);
                     break;
                 case Direction_Right:
-                    iconDrawable.setBounds(textEndX - iconWidth, h - iconHeight / 2, textEndX, h + iconHeight / 2);
+                    iconDrawable.setBounds(textEndX - iconWidth, centerY - iconHeight / 2, textEndX, centerY + iconHeight / 2);
                     iconDrawable.draw(canvas);
-                    canvas.drawText(text, textStartX, h - baseLineY, mPaint);
+                    canvas.drawText(text, textStartX, centerY - baseLineY, mPaint);
                     break;
                 case Direction_Bottom:
-                    iconDrawable.setBounds(w - iconWidth / 2, textEndY - iconHeight, w + iconWidth / 2, textEndY);
+                    iconDrawable.setBounds(centerX - iconWidth / 2, textEndY - iconHeight, centerX + iconWidth / 2, textEndY);
                     iconDrawable.draw(canvas);
-                    canvas.drawText(text, w - textWidth / 2, textStartY + baseLineY2, mPaint);
+                    canvas.drawText(text, centerX - textWidth / 2, textStartY + halfLineHeight, mPaint);
                     break;
             }
         } else {
-            canvas.drawText(text, w - textWidth / 2, h - baseLineY, mPaint);
+            canvas.drawText(text, centerX - textWidth / 2, centerY - baseLineY, mPaint);
         }
     }
 
