@@ -69,8 +69,7 @@ public class MarqueeView extends ViewAnimator {
         for (int i = 0; i < notices.size(); i++) {
             final int position = i;
             final TextView view = new TextView(getContext());
-            String notice = notices.get(i);
-            view.setText(notice);
+            view.setText(notices.get(i));
             view.setSingleLine();
             view.setEllipsize(TextUtils.TruncateAt.END);
             view.setGravity(Gravity.CENTER_VERTICAL);
