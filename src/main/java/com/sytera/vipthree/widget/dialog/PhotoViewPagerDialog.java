@@ -104,10 +104,10 @@ public class PhotoViewPagerDialog extends Dialog {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the PhotoView itself, so identity comparison matches a page to
             // its view.
-            return view == o;
+            return view == object;
         }
 
     }
