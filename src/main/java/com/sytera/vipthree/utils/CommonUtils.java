@@ -9,24 +9,20 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  */
 public class CommonUtils {
     public static DisplayImageOptions imagePic() {
-        DisplayImageOptions options;
-        options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.image_fail) //设置图片在下载期间显示的图片
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.image_fail) //设置图片在下载期间显示的图片
                 .showImageForEmptyUri(R.mipmap.image_fail)//设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.mipmap.image_fail)  //设置图片加载/解码过程中错误时候显示的图片
                 .cacheInMemory(true)//设置下载的图片是否缓存在内存中
                 .cacheOnDisc(true)//设置下载的图片是否缓存在SD卡中
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions imagePicBig() {
-        DisplayImageOptions options;
-        options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.gg) //设置图片在下载期间显示的图片
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.gg) //设置图片在下载期间显示的图片
                 .showImageForEmptyUri(R.mipmap.gg)//设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.mipmap.gg)  //设置图片加载/解码过程中错误时候显示的图片
                 .cacheInMemory(true)//设置下载的图片是否缓存在内存中
                 .cacheOnDisc(true)//设置下载的图片是否缓存在SD卡中
                 .build();
-        return options;
     }
 }
