@@ -19,6 +19,6 @@ public class DisplayMetricsUtils {
         DisplayMetrics activityMetrics = activity.getResources().getDisplayMetrics();
         activityMetrics.density = density;
         activityMetrics.scaledDensity = scaledDensity;
-        activityMetrics.densityDpi = (int) (160 * density);
+        activityMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
     }
 }
