@@ -99,8 +99,8 @@ public class SetActivity extends MyActivity implements View.OnClickListener {
                 startActivity(new Intent(this, AboutOurActivity.class));
                 break;
             case R.id.btn_user_log_out:
-                // Logging out is handled by logError, inherited from MyActivity.
-                logError(this);
+                // Logging out is handled by logOut, inherited from MyActivity.
+                logOut(this);
                 break;
 
         }

@@ -52,7 +52,7 @@ public abstract class MyActivity extends AppCompatActivity {
     /**
      * Signs out: the saved user is cleared and sign-in opens in place of the app's screens.
      */
-    public void logError(Context context) {
+    public void logOut(Context context) {
         for (String key : new String[]{"USER_ID", "USER_JSON", "USER_PHONE", "LID", "LNAME", "USER_MEMBER_LEVEL"}) {
             SharePreferencesUtil.saveStr(context, key, "");
         }
