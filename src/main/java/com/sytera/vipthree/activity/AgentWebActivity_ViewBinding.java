@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebView;
 public class AgentWebActivity_ViewBinding implements Unbinder {
     private AgentWebActivity target;
 
-    private View view2131296317;
+    private View btnAppleView;
 
     @UiThread
     public AgentWebActivity_ViewBinding(AgentWebActivity target) {
@@ -31,7 +31,7 @@ public class AgentWebActivity_ViewBinding implements Unbinder {
         target.webviewPre = Utils.findRequiredViewAsType(source, R.id.webview_pre, "field 'webviewPre'", WebView.class);
         view = Utils.findRequiredView(source, R.id.btn_apple, "field 'btnApple' and method 'onViewClicked'");
         target.btnApple = Utils.castView(view, R.id.btn_apple, "field 'btnApple'", Button.class);
-        view2131296317 = view;
+        btnAppleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class AgentWebActivity_ViewBinding implements Unbinder {
         target.webviewPre = null;
         target.btnApple = null;
 
-        view2131296317.setOnClickListener(null);
-        view2131296317 = null;
+        btnAppleView.setOnClickListener(null);
+        btnAppleView = null;
     }
 }

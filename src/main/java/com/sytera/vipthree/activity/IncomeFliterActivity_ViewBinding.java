@@ -17,10 +17,10 @@ import com.sytera.vipthree.R;
 public class IncomeFliterActivity_ViewBinding implements Unbinder {
     private IncomeFliterActivity target;
 
-    private View view2131296940;
-    private View view2131296939;
-    private View view2131296937;
-    private View view2131296938;
+    private View tvFilterShopView;
+    private View tvFilterRecommView;
+    private View tvFilterLoanView;
+    private View tvFilterNetLoanView;
 
     @UiThread
     public IncomeFliterActivity_ViewBinding(IncomeFliterActivity target) {
@@ -36,7 +36,7 @@ public class IncomeFliterActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is not in the layout. The text names the method for
         // the error message.
         view = Utils.findRequiredView(source, R.id.tv_filter_shop, "method 'onViewClicked'");
-        view2131296940 = view;
+        tvFilterShopView = view;
         // The debouncing listener ignores a second tap that arrives before the first has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class IncomeFliterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_filter_recomm, "method 'onViewClicked'");
-        view2131296939 = view;
+        tvFilterRecommView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class IncomeFliterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_filter_loan, "method 'onViewClicked'");
-        view2131296937 = view;
+        tvFilterLoanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class IncomeFliterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_filter_net_loan, "method 'onViewClicked'");
-        view2131296938 = view;
+        tvFilterNetLoanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,13 +79,13 @@ public class IncomeFliterActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
 
-        view2131296940.setOnClickListener(null);
-        view2131296940 = null;
-        view2131296939.setOnClickListener(null);
-        view2131296939 = null;
-        view2131296937.setOnClickListener(null);
-        view2131296937 = null;
-        view2131296938.setOnClickListener(null);
-        view2131296938 = null;
+        tvFilterShopView.setOnClickListener(null);
+        tvFilterShopView = null;
+        tvFilterRecommView.setOnClickListener(null);
+        tvFilterRecommView = null;
+        tvFilterLoanView.setOnClickListener(null);
+        tvFilterLoanView = null;
+        tvFilterNetLoanView.setOnClickListener(null);
+        tvFilterNetLoanView = null;
     }
 }

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class NetLoadActivity_ViewBinding implements Unbinder {
   private NetLoadActivity target;
 
-  private View view2131296936;
+  private View tvExplainView;
 
   @UiThread
   public NetLoadActivity_ViewBinding(NetLoadActivity target) {
@@ -34,7 +34,7 @@ public class NetLoadActivity_ViewBinding implements Unbinder {
     target.titleRightTextview = Utils.findRequiredViewAsType(source, R.id.title_right_textview, "field 'titleRightTextview'", TextView.class);
     target.pulListview = Utils.findRequiredViewAsType(source, R.id.pul_listview, "field 'pulListview'", PullToRefreshListView.class);
     view = Utils.findRequiredView(source, R.id.tv_explain, "method 'onViewClicked'");
-    view2131296936 = view;
+    tvExplainView = view;
     // The debouncing listener folds rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class NetLoadActivity_ViewBinding implements Unbinder {
     target.pulListview = null;
 
     // Clears the listener so the view stops referring to the activity.
-    view2131296936.setOnClickListener(null);
-    view2131296936 = null;
+    tvExplainView.setOnClickListener(null);
+    tvExplainView = null;
   }
 }
